@@ -1,0 +1,77 @@
+package app.listeners;
+
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.ViewIds;
+import com.pririto.allinonenewsapp.Activity.FeedbackActivity;
+import com.pririto.allinonenewsapp.Model.ComResponse;
+import com.pririto.allinonenewsapp.Model.CommonResponse;
+import com.pririto.allinonenewsapp.R;
+
+/**
+ * Handles the response to sending feedback. All UI work is skipped once the screen has stopped.
+ */
+public final class FeedbackCallback implements m.d<CommonResponse> {
+  public final FeedbackActivity activity;
+
+  public FeedbackCallback(FeedbackActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(m.b<CommonResponse> call, m.n<CommonResponse> response) {
+    ComResponse feedbackResponse;
+    if (activity.started) {
+      activity.hideLoadingAndNoData();
+      try {
+        CharSequence abc = ((CommonResponse) response.b).getData();
+        String jsonData = "";
+        // A decrypt failure is only logged. Parsing then goes ahead with the initial value, and
+        // any exception from parsing or reading the flag lands in the outer catch, which shows the
+        // failure toast.
+        try {
+          byte[] decrypt_String = activity.decryptor.decrypt((String) abc);
+          jsonData = new String(decrypt_String, i.i.a.a);
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        feedbackResponse = activity.gson.fromJson(jsonData, ComResponse.class);
+
+        if (feedbackResponse.getFlag()) {
+          FeedbackActivity feedbackActivity = activity;
+          RelativeLayout relativeLayout = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_feedback_list);
+          String str = feedbackResponse.getMsg();
+
+          activity.utils.showSnackbar(feedbackActivity, relativeLayout, str, 3);
+          // Only on success are the list reloaded and the input cleared, so a rejected message
+          // stays in the field.
+          activity.loadMessages();
+          ((EditText) activity.findCachedView(ViewIds.et_msg)).setText("");
+        } else {
+          FeedbackActivity feedbackActivity2 = activity;
+          RelativeLayout relativeLayout2 = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_feedback_list);
+          String str = feedbackResponse.getMsg();
+
+          activity.utils.showSnackbar(feedbackActivity2, relativeLayout2, str, 2);
+        }
+
+        return;
+      } catch (Exception e2) {
+        e2.printStackTrace();
+        Toast.makeText(activity, activity.getString(R.string.failure_error), Toast.LENGTH_LONG).show();
+      }
+    }
+  }
+
+  @Override
+  public void a(m.b<CommonResponse> call, Throwable t) {
+    t.printStackTrace();
+    if (activity.started) {
+      activity.hideLoadingAndNoData();
+      Toast.makeText(activity, activity.getString(R.string.failure_error), Toast.LENGTH_LONG).show();
+    }
+  }
+}

@@ -1,0 +1,111 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import app.ads.AppUtils;
+import com.pririto.allinonenewsapp.Activity.VisitActivity;
+import com.pririto.allinonenewsapp.Model.TaskDetailDataResponse;
+import com.pririto.allinonenewsapp.Model.TaskDetails;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class VisitAdListener extends AdListener {
+    public final VisitActivity activity;
+
+    @Override public void onAdFailedToLoad(int i) {
+        Toast.makeText(this.activity, "Ad loading error, Please try after some time", 1)
+                .show();
+    }
+
+    @Override public void a() {
+        activity.adsEnabled = true;
+        if (!activity.bannersEnabled) {
+            CountDownTimer countDownTimer = activity.timer;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
+        }
+    }
+
+    @Override public void c() {
+        if (!activity.adShown) {
+            if (activity.getCommon().getValue(activity, "admob_intrestrial" + activity.getCurDate()) != null) {
+                activity.getCommon().putString(activity, "admob_intrestrial" + activity.getCurDate(),
+                        "1");
+            } else {
+                activity.getCommon().putString(activity, "admob_intrestrial" + activity.getCurDate(),
+                        "0");
+            }
+            activity.adsEnabled = true;
+            return;
+        }
+        CountDownTimer countDownTimer = activity.timer;
+        if (countDownTimer != null) {
+            if (countDownTimer == null) {
+                Intrinsics.a();
+                throw null;
+            }
+            countDownTimer.cancel();
+        }
+        activity.adsEnabled = false;
+        AppUtils common = activity.getCommon();
+        Context applicationContext = activity.getApplicationContext();
+        Intrinsics.a((Object) applicationContext, "applicationContext");
+        common.putLong(applicationContext, activity.timeStampKey,
+                Long.valueOf(new Date().getTime()));
+        TaskDetailDataResponse taskDetailDataResponse = activity.taskDetailResponse;
+        if (taskDetailDataResponse == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        ArrayList<TaskDetails> data = taskDetailDataResponse.getData();
+        if (data == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        TaskDetails taskDetails = data.get(activity.taskIndex);
+        if (!Intrinsics.a((Object) taskDetails.getTotal_installs(), (Object) "0")) {
+            activity.getCommon().updateCount(activity, "app_count");
+            activity.completeVisit((Activity) activity);
+        }
+    }
+
+    @Override public void d() {
+        InterstitialAd interstitialAd = activity.admobInterstitial;
+        if (interstitialAd != null && interstitialAd.a()) {
+            InterstitialAd loadedAd = activity.admobInterstitial;
+            if (loadedAd == null) {
+                Intrinsics.a();
+                throw null;
+            }
+            loadedAd.b();
+            if (activity.common == null) {
+                Intrinsics.b("common");
+                throw null;
+            } else if (activity.common.getValue(activity, "inter_load_only") != null) {
+                if (activity.common == null) {
+                    Intrinsics.b("common");
+                    throw null;
+                }
+                activity.common.putBoolean(activity, "inter_load_only_timer", true);
+            }
+        }
+    }
+
+    @Override public void e() {
+        if (activity.adShown) {
+            VisitActivity.startAdTimer(activity);
+        }
+    }
+
+    public VisitAdListener(VisitActivity visitActivity) {
+        this.activity = visitActivity;
+    }
+}

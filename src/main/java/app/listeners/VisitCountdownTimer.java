@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import com.pririto.allinonenewsapp.Activity.VisitActivity;
+
+public final class VisitCountdownTimer extends CountDownTimer {
+    public final VisitActivity activity;
+
+    @Override public void onFinish() {
+        activity.bannersEnabled = true;
+        Toast.makeText(activity, "TAP AND PERFORM ACTION", 0).show();
+    }
+
+    @Override public void onTick(long millisUntilFinished) {
+        activity.bannersEnabled = true;
+        Toast.makeText(activity, "WAIT, DON'T TAP ON AD", 0).show();
+    }
+
+    public VisitCountdownTimer(VisitActivity visitActivity, long durationMillis,
+            long intervalMillis) {
+        super(durationMillis, intervalMillis);
+        this.activity = visitActivity;
+    }
+}

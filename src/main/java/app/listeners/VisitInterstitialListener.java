@@ -1,0 +1,137 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.CountDownTimer;
+import android.widget.Toast;
+
+import app.ads.AppUtils;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.pririto.allinonenewsapp.Activity.VisitActivity;
+import com.pririto.allinonenewsapp.Model.TaskDetailDataResponse;
+import com.pririto.allinonenewsapp.Model.TaskDetails;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class VisitInterstitialListener implements InterstitialAdListener {
+    public final VisitActivity activity;
+
+    @Override public void onAdClicked(Ad ad) {
+        if (ad == null) {
+            Intrinsics.a("ad");
+            throw null;
+        }
+        if (!activity.adShown) {
+            if (activity.getCommon().getValue(activity, "fb_intrestrial" + activity.getCurDate()) != null) {
+                activity.getCommon().putString(activity, "fb_intrestrial" + activity.getCurDate(), "1");
+            } else {
+                activity.getCommon().putString(activity, "fb_intrestrial" + activity.getCurDate(), "0");
+            }
+            activity.adsEnabled = true;
+            return;
+        }
+        CountDownTimer countDownTimer = activity.timer;
+        if (countDownTimer != null) {
+            if (countDownTimer == null) {
+                Intrinsics.a();
+                throw null;
+            }
+            countDownTimer.cancel();
+        }
+        activity.adsEnabled = false;
+        AppUtils common = activity.getCommon();
+        Context applicationContext = activity.getApplicationContext();
+        Intrinsics.a((Object) applicationContext, "applicationContext");
+        common.putLong(applicationContext, activity.timeStampKey, Long.valueOf(new Date().getTime()));
+        TaskDetailDataResponse taskDetailDataResponse = activity.taskDetailResponse;
+        if (taskDetailDataResponse == null) {
+            Intrinsics.a();
+            throw null;
+        }
+        ArrayList<TaskDetails> data = taskDetailDataResponse.getData();
+        if (data != null) {
+            TaskDetails taskDetails = data.get(activity.taskIndex);
+            if (!Intrinsics.a((Object) taskDetails.getTotal_installs(), (Object) "0")) {
+                activity.getCommon().updateCount(activity, "app_count");
+                activity.completeVisit((Activity) activity);
+            }
+        } else {
+            Intrinsics.a();
+            throw null;
+        }
+    }
+
+    @Override public void onAdLoaded(Ad ad) {
+        if (ad != null) {
+            InterstitialAd interstitialAd = activity.fbInterstitial;
+            if (interstitialAd != null) {
+                interstitialAd.show();
+                if (activity.getCommon().getValue(activity, "inter_load_only") != null) {
+                    activity.getCommon().putBoolean(activity, "inter_load_only_timer", Boolean.valueOf(true));
+                    return;
+                }
+                return;
+            }
+            Intrinsics.a();
+            throw null;
+        }
+        Intrinsics.a("ad");
+        throw null;
+    }
+
+    @Override public void onError(Ad ad, AdError adError) {
+        if (ad == null) {
+            Intrinsics.a("ad");
+            throw null;
+        } else if (adError != null) {
+            Toast.makeText(activity, "Ad loading error, Please try after some time", 1).show();
+        } else {
+            Intrinsics.a("adError");
+            throw null;
+        }
+    }
+
+    @Override public void onInterstitialDismissed(Ad ad) {
+        if (ad != null) {
+            activity.adsEnabled = true;
+            if (!activity.bannersEnabled) {
+                CountDownTimer countDownTimer = activity.timer;
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        Intrinsics.a("ad");
+        throw null;
+    }
+
+    @Override public void onInterstitialDisplayed(Ad ad) {
+        if (ad != null) {
+            if (activity.adShown) {
+                VisitActivity.startAdTimer(activity);
+            }
+        } else {
+            Intrinsics.a("ad");
+            throw null;
+        }
+    }
+
+    @Override public void onLoggingImpression(Ad ad) {
+        if (ad == null) {
+            Intrinsics.a("ad");
+            throw null;
+        }
+    }
+
+    public VisitInterstitialListener(VisitActivity visitActivity) {
+        this.activity = visitActivity;
+    }
+}

@@ -1,0 +1,110 @@
+package com.pririto.allinonenewsapp.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+
+import app.core.common.ViewIds;
+import app.ads.AppUtils;
+import app.core.common.crypto.AesCipher;
+import app.core.common.crypto.AesEncryptor;
+import app.listeners.BaseActivity;
+import app.listeners.ShareClickListener;
+
+import com.pririto.allinonenewsapp.Model.Loadapp;
+import com.pririto.allinonenewsapp.R;
+import com.google.gson.Gson;
+
+import g.b.a.c;
+import g.b.a.i_2;
+
+import java.util.HashMap;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Shows the bonus offer title, details and image from the Loadapp in "adset". No checked
+ * exceptions arise here, so onCreate has no try block.
+ */
+public final class OffDetailsActivity extends BaseActivity {
+    public AppUtils common;
+    public Gson gson;
+    public HashMap viewCache7;
+
+    @Override
+    public void onBackPressed() {
+        // Back returns to NotificationListActivity with "from_off" set to 1. "redirect_notify" is
+        // passed through and becomes 0 when absent.
+        Intent intent = new Intent(this, NotificationListActivity.class);
+        Intent intent2 = getIntent();
+        intent.putExtra("com_data_a", intent2.getStringExtra("com_data_a"));
+        intent.putExtra("com_data_b", intent2.getStringExtra("com_data_b"));
+        intent.putExtra("com_data_c", intent2.getStringExtra("com_data_c"));
+        intent.putExtra("com_data_d", intent2.getStringExtra("com_data_d"));
+        intent.putExtra("com_data_e", intent2.getStringExtra("com_data_e"));
+        intent.putExtra("adset", intent2.getStringExtra("adset"));
+        intent.putExtra("from_off", 1);
+        intent.putExtra("redirect_notify", getIntent().getIntExtra("redirect_notify", 0));
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.common = new AppUtils();
+        this.gson = new Gson();
+        OffDetailsActivity offDetailsActivity = this;
+        String stringExtra = getIntent().getStringExtra("com_data_a");
+        this.apiService = this.common.createApiInterface(offDetailsActivity, stringExtra);
+        String stringExtra2 = getIntent().getStringExtra("com_data_b");
+        String stringExtra3 = getIntent().getStringExtra("com_data_c");
+        this.decryptor = new AesCipher(stringExtra2, stringExtra3);
+        String stringExtra4 = getIntent().getStringExtra("com_data_d");
+        String stringExtra5 = getIntent().getStringExtra("com_data_e");
+        this.encryptor = new AesEncryptor(stringExtra4, stringExtra5);
+        Object adset = this.gson.fromJson(getIntent().getStringExtra("adset"), Loadapp.class);
+        this.loadapp = (Loadapp) adset;
+        // The layout must be set before the findCachedView calls below.
+        setContentView(R.layout.activity_off);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.c(true);
+        ((Button) findCachedView(ViewIds.btn_share)).setOnClickListener(new ShareClickListener(offDetailsActivity));
+        TextView textView = (TextView) findCachedView(ViewIds.tv_off_title);
+        textView.setText(getLoadapp().getBonus_offer_title());
+        TextView textView2 = (TextView) findCachedView(ViewIds.tv_off_details);
+        textView2.setText(getLoadapp().getBonus_offer_details());
+        i_2 imageRequest = (i_2) c.a(this).a(getLoadapp().getBonus_offer_image()).a(R.drawable.logo);
+        imageRequest.a((GifImageView) findCachedView(ViewIds.iv_off_image));
+    }
+
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache7 == null) {
+            this.viewCache7 = new HashMap();
+        }
+        View view = (View) this.viewCache7.get(Integer.valueOf(i));
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache7.put(Integer.valueOf(i), findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        hideLoadingAndNoData();
+    }
+}

@@ -1,0 +1,186 @@
+package com.pririto.allinonenewsapp.Activity
+
+import android.Manifest.permission
+import android.app.Activity
+import android.app.ActivityOptions
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.os.AsyncTask
+import android.os.Bundle
+import android.util.Base64
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import app.ads.AdsConfigLoader
+import app.ads.AppUtils
+import app.crypto.AesCipher
+import app.crypto.AesEncryptor
+import app.listeners.SplashRunnable
+import app.security.SignatureHasher
+import com.pririto.allinonenewsapp.ConnectionApi.ApiInterface
+import com.pririto.allinonenewsapp.Model.Ui_ads
+import com.pririto.allinonenewsapp.R
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import kotlinx.android.synthetic.main.activity_splash.*
+import org.json.JSONObject
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+class SplashActivity : Activity() {
+    lateinit var common: AppUtils
+    lateinit var apiInterface : ApiInterface
+    lateinit var gson: Gson
+    var jsonParams = JSONObject()
+    lateinit var adsConfig: AesEncryptor
+    lateinit var appInfo: AesCipher
+    // Values used as AES key and IV when decrypting the native strings
+    lateinit var lyt: String
+    lateinit var strk: String
+    lateinit var ui_ads: Ui_ads
+    var splashDelay = 1000
+
+    companion object {
+        init {
+            // Runs once when the class is first loaded, so the native library is available before
+            // any external function below is called.
+            System.loadLibrary("android_ads")
+        }
+    }
+
+    var isVisible = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+
+        common = AppUtils()
+        gson = Gson()
+        // These bytes come from the app's signing signature, so a build signed with another key
+        // produces different key/IV bytes.
+        strk = SignatureHasher().getSignatureHash(this)
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // The config loader runs off the UI thread alongside the permission check. Nothing here
+        // waits for it to finish.
+        AsyncTask.execute(AdsConfigLoader(common, this))
+        checkPermissionsAndProceed()
+    }
+
+    fun checkPermissionsAndProceed() {
+        if (common.isNetworkConnected(applicationContext)) {
+            // Proceeds only when all three permissions are granted. Any single missing one
+            // triggers a request for all three.
+            if(ContextCompat.checkSelfPermission(this, permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(this, permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                runOnUiThread(SplashRunnable(this))
+            } else {
+                ActivityCompat.requestPermissions(this, arrayOf(permission.ACCESS_COARSE_LOCATION, permission.ACCESS_FINE_LOCATION
+                        ,permission.READ_PHONE_STATE), 1)
+            }
+        } else {
+            val snackbar = Snackbar
+                .make(splash_layout, R.string.internet_error, Snackbar.LENGTH_INDEFINITE)
+                .setAction("RETRY", object : View.OnClickListener {
+                    override fun onClick(view: View) {
+                        checkPermissionsAndProceed()
+                    }
+                })
+            snackbar.setActionTextColor(Color.RED)
+            val snackbarView = snackbar.view
+            val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
+            textView.setTextColor(Color.YELLOW)
+            snackbar.show()
+        }
+    }
+
+    external fun i(): String
+
+    external fun il(): String
+
+    external fun io(): String
+
+    external fun j(): String
+
+    external fun jk(): String
+
+    external fun l(): String
+
+    external fun r(): String
+
+    external fun rl(): String
+
+    fun launchMainActivity(adset: String) {
+        val intent = Intent(this@SplashActivity, MainActivity::class.java)
+        val options = ActivityOptions.makeCustomAnimation(applicationContext, R.anim.fade_in, R.anim.fade_out)
+        intent.putExtra("com_data_a", ui_ads.data)
+
+        var apiKey = jk()
+        // The raw UTF-8 bytes of lyt and strk are used directly, so as a key they must be 16, 24
+        // or 32 bytes long. lyt must be set before this method runs.
+        var sks = SecretKeySpec(lyt.toByteArray(Charsets.UTF_8), "AES")
+        var iv = IvParameterSpec(strk.toByteArray(Charsets.UTF_8))
+        val toutoudee = Cipher.getInstance("AES/GCM/NoPadding")
+        // GCM checks the authentication tag in doFinal. With a wrong key or IV it throws
+        // AEADBadTagException instead of returning garbage.
+        toutoudee.init(Cipher.DECRYPT_MODE, sks, iv)
+        var plainText = toutoudee.doFinal(Base64.decode(apiKey, Base64.DEFAULT))
+        var fxkjds = String(plainText, charset = Charsets.UTF_8)
+        intent.putExtra("com_data_b", fxkjds)
+
+        var appID = il()
+        var sks2 = SecretKeySpec(lyt.toByteArray(Charsets.UTF_8), "AES")
+        var iv2 = IvParameterSpec(strk.toByteArray(Charsets.UTF_8))
+        val toutoudee2 = Cipher.getInstance("AES/GCM/NoPadding")
+        toutoudee2.init(Cipher.DECRYPT_MODE, sks2, iv2)
+        var plainText2 = toutoudee2.doFinal(Base64.decode(appID, Base64.DEFAULT))
+        var fxkjds2 = String(plainText2, charset = Charsets.UTF_8)
+        intent.putExtra("com_data_c", fxkjds2)
+
+        var commonKey = rl()
+        // For the last two values the roles swap: strk is the key and lyt is the IV.
+        var sks4 = SecretKeySpec(strk.toByteArray(Charsets.UTF_8), "AES")
+        var iv4 = IvParameterSpec(lyt.toByteArray(Charsets.UTF_8))
+        val toutoudee4 = Cipher.getInstance("AES/GCM/NoPadding")
+        toutoudee4.init(Cipher.DECRYPT_MODE, sks4, iv4)
+        var plainText4 = toutoudee4.doFinal(Base64.decode(commonKey, Base64.DEFAULT))
+        var fxkjds4 = String(plainText4, charset = Charsets.UTF_8)
+        intent.putExtra("com_data_d", fxkjds4)
+
+        var commonIv = io()
+        var sks5 = SecretKeySpec(strk.toByteArray(Charsets.UTF_8), "AES")
+        var iv5 = IvParameterSpec(lyt.toByteArray(Charsets.UTF_8))
+        val toutoudee5 = Cipher.getInstance("AES/GCM/NoPadding")
+        toutoudee5.init(Cipher.DECRYPT_MODE, sks5, iv5)
+        var plainText5 = toutoudee5.doFinal(Base64.decode(commonIv, Base64.DEFAULT))
+        var fxkjds5 = String(plainText5, charset = Charsets.UTF_8)
+        intent.putExtra("com_data_e", fxkjds5)
+
+        intent.putExtra("adset", adset)
+        startActivity(intent, options.toBundle())
+        // Finishing keeps the splash screen off the back stack.
+        finish()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // isVisible is true only between onStart and onStop.
+        isVisible = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isVisible = false
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // The check reruns whatever the result, so denied permissions are requested again.
+        checkPermissionsAndProceed()
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.pririto.allinonenewsapp.Firebase
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.media.RingtoneManager
+import android.os.AsyncTask
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.VibrationEffect
+import android.os.Vibrator
+
+import androidx.core.app.NotificationCompat
+
+import com.pririto.allinonenewsapp.Activity.SplashActivity
+import com.pririto.allinonenewsapp.R
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+
+import app.ads.AppUtils
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.URL
+import java.util.Random
+
+/**
+ * Shows push notifications built from the data payload; the display step is skipped for status 3.
+ */
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+    val common: AppUtils = AppUtils()
+
+    fun showNotification(title: String, messageBody: String, bitmap: Bitmap?, type: Int) {
+        val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+        val intent = Intent(this, SplashActivity::class.java)
+        intent.putExtra("notification_type", type)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        // FLAG_ONE_SHOT means the tap intent works once. Every notification uses request code 0
+        // with the same target activity.
+        val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
+
+        val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        val channelId = "noti01"
+
+        val notificationBuilder = NotificationCompat.Builder(this)
+        notificationBuilder.O.icon = R.mipmap.ic_launcher
+        notificationBuilder.b(title)
+        notificationBuilder.a(messageBody)
+        notificationBuilder.a(true)
+        notificationBuilder.I = channelId
+        notificationBuilder.setSound(defaultUri)
+        notificationBuilder.f_4 = pendingIntent
+
+
+        if (bitmap != null) {
+            val style = NotificationCompat.BigPictureStyle()
+            style.c = bitmap
+            notificationBuilder.setStyle(style)
+        }
+
+        // Create channel if necessary for  8.0 and higher
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating a channel that already exists is harmless. The importance given here takes
+            // effect only when the channel is first created.
+            val notificationChannel = NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+            manager.createNotificationChannel(notificationChannel)
+        }
+
+        // IDs are drawn from 0..100, so a new notification that draws an ID already on screen
+        // replaces that one.
+        manager.notify(Random().nextInt(101) /* ID of notification */, notificationBuilder.a())
+
+        val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        // Vibrates for 500 ms whether or not the channel or sound already alerts.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // If the app is running in API level 26 (Oreo) or higher,
+            // create a one-shot vibration effect.
+            v.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
+        } else {
+            //deprecated in API 26
+            v.vibrate(500)
+        }
+    }
+
+    override fun onMessageReceived(remoteMessage: RemoteMessage?) {
+        try {
+            val data = remoteMessage!!.data
+
+            // The data map becomes JSON so that getString throws JSONException when "title" or
+            // "message" is missing, and the catch below then drops the message.
+            val object1 = JSONObject(data)
+
+            val title = object1.getString("title")
+            var message = object1.getString("message")
+            var imgUrl = ""
+            if (!object1.isNull("image_url")) {
+                imgUrl = object1.getString("image_url")
+            }
+            var type = 1
+            // "status" arrives as a string and is parsed to an int. Without it, type stays 1.
+            if (!object1.isNull("status")) {
+                type = object1.getString("status").toInt()
+            }
+            // Type 2 clears the cached task detail response so it is fetched fresh next time.
+            if (type == 2) {
+                common.removePref(this, "task_detail_response")
+
+            }
+            // Only "%20" is turned into a space; other percent escapes stay as they are.
+            message = message.replace("%20", " ")
+            if (type != 3) {
+
+                val handler = Handler(Looper.getMainLooper())
+                // An empty imgUrl means no image was sent.
+                if (imgUrl != "") {
+                    handler.post {
+                        // A null bitmap shows a plain notification without the big picture style.
+                        val bitmap = BitmapDownloadTask(title, message, imgUrl, type).execute().get()
+                        showNotification(title, message, bitmap, type)
+                    }
+                } else {
+                    showNotification(title, message, null, type)
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+
+    }
+
+    /**
+     * Downloads the notification image from imgUrl.
+     */
+    internal class BitmapDownloadTask(title: String, message: String, var imgUrl: String, type: Int) : AsyncTask<String, Void, Bitmap?>() {
+
+        /**
+         * Returns null on a malformed URL, an I/O failure, or data BitmapFactory cannot decode.
+         */
+        override fun doInBackground(vararg params: String): Bitmap? {
+            val url: URL?
+            var bmp: Bitmap? = null
+            try {
+                url = URL(imgUrl)
+                val conn = url.openConnection()
+                val httpConn = conn as HttpURLConnection
+                httpConn.doInput = true
+                httpConn.connect()
+                val `is` = httpConn.inputStream
+                bmp = BitmapFactory.decodeStream(`is`)
+            } catch (e: MalformedURLException) {
+                e.printStackTrace()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            return bmp
+        }
+    }
+}

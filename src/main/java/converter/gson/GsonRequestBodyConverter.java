@@ -1,0 +1,46 @@
+package converter.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonWriter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.nio.charset.Charset;
+
+import okio.Buffer;
+
+import retrofit2.Converter;
+
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
+
+    public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    public static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    public final Gson gson;
+    public final TypeAdapter<T> adapter;
+
+    public GsonRequestBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    /**
+     * Writes the value as UTF-8 JSON into an in-memory buffer and returns those bytes as the
+     * request body.
+     */
+    @Override public RequestBody convert(T value) throws IOException {
+        Buffer buffer = new Buffer();
+        Writer writer = new OutputStreamWriter(new k.e_2(buffer), UTF_8);
+        JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
+        // Closing the JsonWriter closes the writer chain, which flushes pending characters into
+        // the buffer before its bytes are read.
+        jsonWriter.close();
+        return new j.b0(MEDIA_TYPE, buffer.i());
+    }
+}
