@@ -19,9 +19,9 @@ import com.pririto.allinonenewsapp.R;
 
 import app.ads.AppUtils;
 
-import app.news.core.crypto.AesCipher;
+import app.crypto.AesCipher;
 
-import g.d.b.b.d0.h_2;
+import kotlin.text.StringsKt;
 import com.google.gson.Gson;
 
 import java.nio.charset.Charset;
@@ -51,18 +51,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 Uri uri;
                 String packageName;
 
-                // A null rate link, or one matched by h_2.a against an empty string, falls back to
+                // A null rate link, or one StringsKt.equals finds equal to "", falls back to
                 // this app's own package name.
-                if (settingsActivity.getAppConfig().getRate_link() == null || h_2.a(settingsActivity.getAppConfig().getRate_link(), "", false, 2)) {
+                if (settingsActivity.getLoadapp().getRate_link() == null || StringsKt.equals(settingsActivity.getLoadapp().getRate_link(), "", false)) {
                     packageName = settingsActivity.getApplicationContext().getPackageName();
-                    Intrinsics.a(packageName, "getApplicationContext().getPackageName()");
+                    Intrinsics.checkNotNullExpressionValue(packageName, "getApplicationContext().getPackageName()");
                     uri = Uri.parse("market://details?id=" + packageName);
                 } else {
                     // The value is read again here, and a null result at this point throws a
                     // NullPointerException.
-                    String rate_link = settingsActivity.getAppConfig().getRate_link();
+                    String rate_link = settingsActivity.getLoadapp().getRate_link();
                     if (rate_link == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // The configured value is used as the package id. A rate link of
@@ -93,33 +93,33 @@ public final class ActionClickListener implements View.OnClickListener {
                 String text;
                 // With no share link, the text names the app and links to its store page by
                 // package name.
-                if (settingsActivity.getAppConfig().getShare_link() == null || h_2.a(settingsActivity.getAppConfig().getShare_link(), "", false, 2)) {
+                if (settingsActivity.getLoadapp().getShare_link() == null || StringsKt.equals(settingsActivity.getLoadapp().getShare_link(), "", false)) {
                     String string = settingsActivity.getString(R.string.app_name);
                     Context applicationContext2 = settingsActivity.getApplicationContext();
-                    Intrinsics.a(applicationContext2, "applicationContext");
+                    Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
                     StringBuilder downloadText = new StringBuilder("Download new app ").append(string).append(" \n Download Link : \nhttps://play.google.com/store/apps/details?id=");
                     downloadText.append(applicationContext2.getPackageName());
                     text = downloadText.toString();
                 } else {
-                    text = settingsActivity.getAppConfig().getShare_link();
+                    text = settingsActivity.getLoadapp().getShare_link();
                     if (text == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
                 AppUtils appUtils = settingsActivity.common;
                 if (appUtils == null) {
-                    Intrinsics.b("common");
+                    Intrinsics.throwUninitializedPropertyAccessException("common");
                     throw null;
                 }
                 // A referral code is added only when the is_lgn preference is set and task mode is
                 // exactly 1.
-                if (appUtils.getDecryptedPref(settingsActivity, "is_lgn") != null && settingsActivity.getAppConfig().getTask_mode() == 1) {//////task mode
+                if (appUtils.getDecryptedPref(settingsActivity, "is_lgn") != null && settingsActivity.getLoadapp().getTask_mode() == 1) {//////task mode
                     SaveUserResponse saveUserResponse = null;
                     StringBuilder referralText = new StringBuilder().append(text).append(" \n\nReferral Code ");
                     AesCipher aesCipher = settingsActivity.decryptor;
                     if (aesCipher == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String decryptedPref = String.valueOf(new AppUtils().getDecryptedPref(settingsActivity, "is_lgn"));
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // If decryption throws, the trace is printed and json stays null, so the
                         // null check below throws a NullPointerException.
                         byte[] decryptedBytes = aesCipher.decrypt(decryptedPref);
-                        Charset charset = i.i.a.a;
+                        Charset charset = kotlin.text.Charsets.UTF_8;
                         json = new String(decryptedBytes, charset);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         saveUserResponse = gson.fromJson(json, SaveUserResponse.class);
                     }
                     if (saveUserResponse == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // For share text T and code ABC123 the result is T, then " \n\nReferral Code
@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2:
                 Intent PrivacyIntent = new Intent((SettingsActivity) this.target, PrivacyPolicyActivity.class);
                 Intent intent1 = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(intent1, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent1, "intent");
                 PrivacyIntent.putExtra("com_data_a", intent1.getStringExtra("com_data_a"));
                 PrivacyIntent.putExtra("com_data_b", intent1.getStringExtra("com_data_b"));
                 PrivacyIntent.putExtra("com_data_c", intent1.getStringExtra("com_data_c"));
@@ -185,7 +185,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent Notificationintent = new Intent((SettingsActivity) this.target, NotificationListActivity.class);
                 Intent intent2 = ((SettingsActivity) this.target).getIntent();
 
-                Intrinsics.a(intent2, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent2, "intent");
                 Notificationintent.putExtra("com_data_a", intent2.getStringExtra("com_data_a"));
                 Notificationintent.putExtra("com_data_b", intent2.getStringExtra("com_data_b"));
                 Notificationintent.putExtra("com_data_c", intent2.getStringExtra("com_data_c"));
@@ -202,7 +202,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 Intent paytm = new Intent((SettingsActivity) this.target, WaltActivity.class);
                 Intent paytmintent = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(paytmintent, "intent");
+                Intrinsics.checkNotNullExpressionValue(paytmintent, "intent");
                 paytm.putExtra("com_data_a", paytmintent.getStringExtra("com_data_a"));
                 paytm.putExtra("com_data_b", paytmintent.getStringExtra("com_data_b"));
                 paytm.putExtra("com_data_c", paytmintent.getStringExtra("com_data_c"));
@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 intent = new Intent((SettingsActivity) this.target, HstryActivity.class);
                 Intent intent3 = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(intent3, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent3, "intent");
                 intent.putExtra("com_data_a", intent3.getStringExtra("com_data_a"));
                 intent.putExtra("com_data_b", intent3.getStringExtra("com_data_b"));
                 intent.putExtra("com_data_c", intent3.getStringExtra("com_data_c"));
@@ -229,7 +229,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 Intent intent4 = new Intent((SettingsActivity) this.target, GrpListActivity.class);
                 Intent intent5 = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(intent5, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent5, "intent");
                 intent4.putExtra("com_data_a", intent5.getStringExtra("com_data_a"));
                 intent4.putExtra("com_data_b", intent5.getStringExtra("com_data_b"));
                 intent4.putExtra("com_data_c", intent5.getStringExtra("com_data_c"));
@@ -242,7 +242,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7:
                 Intent FeedbackIntent = new Intent((SettingsActivity) this.target, FeedbackActivity.class);
                 Intent feedbackintent = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(feedbackintent, "intent");
+                Intrinsics.checkNotNullExpressionValue(feedbackintent, "intent");
                 FeedbackIntent.putExtra("com_data_a", feedbackintent.getStringExtra("com_data_a"));
                 FeedbackIntent.putExtra("com_data_b", feedbackintent.getStringExtra("com_data_b"));
                 FeedbackIntent.putExtra("com_data_c", feedbackintent.getStringExtra("com_data_c"));
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 8:
                 intent = new Intent((SettingsActivity) this.target, LoginActivity.class);
                 Intent intent7 = ((SettingsActivity) this.target).getIntent();
-                Intrinsics.a(intent7, "intent");
+                Intrinsics.checkNotNullExpressionValue(intent7, "intent");
                 intent.putExtra("com_data_a", intent7.getStringExtra("com_data_a"));
                 intent.putExtra("com_data_b", intent7.getStringExtra("com_data_b"));
                 intent.putExtra("com_data_c", intent7.getStringExtra("com_data_c"));

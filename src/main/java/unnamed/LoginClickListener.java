@@ -6,7 +6,7 @@ import com.pririto.allinonenewsapp.Activity.LoginActivity;
 
 import app.forgot.RegisterFragment;
 
-import f.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,15 +29,15 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0:
                 // A null host throws a NullPointerException, and a host other than LoginActivity
                 // fails the cast.
-                e_2 activity = ((RegisterFragment) this.target).g();
+                FragmentActivity activity = ((RegisterFragment) this.target).getActivity();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((LoginActivity) activity).showFragment(0);
                 return;
             case 1:
-                RegisterFragment.attemptRegister((RegisterFragment) this.target);
+                ((RegisterFragment) this.target).attemptRegister();
                 return;
             default:
                 throw null;

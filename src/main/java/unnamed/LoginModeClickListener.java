@@ -6,7 +6,7 @@ import com.pririto.allinonenewsapp.Activity.LoginActivity;
 
 import app.forgot.LoginFragment;
 
-import f.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,17 +29,17 @@ public final class LoginModeClickListener implements View.OnClickListener {
             case 0:
                 // A null host throws a NullPointerException, and a host other than LoginActivity
                 // fails the cast.
-                e_2 activity = ((LoginFragment) this.target).g();
+                FragmentActivity activity = ((LoginFragment) this.target).getActivity();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((LoginActivity) activity).showFragment(1);
                 return;
             case 1:
-                e_2 activity2 = ((LoginFragment) this.target).g();
+                FragmentActivity activity2 = ((LoginFragment) this.target).getActivity();
                 if (activity2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((LoginActivity) activity2).showFragment(2);

@@ -6,7 +6,7 @@ import com.pririto.allinonenewsapp.Activity.LoginActivity;
 
 import app.forgot.ForgotPasswordFragment;
 
-import f.k.a.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,15 +29,15 @@ public final class LoginOptionClickListener implements View.OnClickListener {
             case 0:
                 // A null host throws a NullPointerException, and a host other than LoginActivity
                 // fails the cast.
-                e_2 activity = ((ForgotPasswordFragment) this.target).g();
+                FragmentActivity activity = ((ForgotPasswordFragment) this.target).getActivity();
                 if (activity == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ((LoginActivity) activity).showFragment(0);
                 return;
             case 1:
-                ForgotPasswordFragment.submitForm$app_release((ForgotPasswordFragment) this.target);
+                ((ForgotPasswordFragment) this.target).submitForm();
                 return;
             default:
                 throw null;

@@ -154,6 +154,12 @@ class AppUtils {
         edit.commit()
     }
 
+    /** Adds one to the encrypted count stored under key; an absent count becomes 1. */
+    fun updateCount(context: Context, key: String) {
+        val count = getDecryptedPref(context, key)
+        putEncryptedPref(context, key, if (count == null) 1 else Integer.parseInt(count.toString()) + 1)
+    }
+
     /**
      * Returns false when a tunnel-style interface or the listed package is found (after recording
      * it) or when interfaces cannot be listed, and true otherwise.

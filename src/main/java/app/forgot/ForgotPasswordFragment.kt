@@ -15,12 +15,13 @@ import androidx.fragment.app.Fragment
 
 import app.ads.AppUtils
 import app.ads.AppUtils2
-import app.encryption.AesEncryptor
+import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import com.pririto.allinonenewsapp.Activity.LoginActivity
 import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
-import g.d.d.k_2
+import com.google.gson.Gson
+import unnamed.LoginOptionClickListener
 
 import org.json.JSONObject
 
@@ -32,7 +33,7 @@ class ForgotPasswordFragment : Fragment() {
     lateinit var confirmPassword: String
     lateinit var validator: AppUtils2
     lateinit var commonUtils: AppUtils
-    lateinit var apiHelper: k_2
+    lateinit var apiHelper: Gson
     lateinit var requestJson: JSONObject
 
     fun submitForm() {
@@ -59,7 +60,7 @@ class ForgotPasswordFragment : Fragment() {
             if (!commonUtils.isNetworkConnected(requireActivity())) {
                 val snackbar = Snackbar.make(requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
                         getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE)
-                snackbar.setAction("RETRY", RetryListener(this))
+                snackbar.setAction("RETRY", LoginOptionClickListener(1, this))
                 snackbar.setActionTextColor(Color.RED)
                 val snackBarView = snackbar.view
                 val textView = snackBarView.findViewById<TextView>(R.id.snackbar_text)
@@ -79,7 +80,7 @@ class ForgotPasswordFragment : Fragment() {
                 requestJson.put("mobile_no", commonUtils.md5(mobileNumber))
                 requestJson.put("new_password", password)
                 val encryptParam = (requireActivity() as BaseActivity).encryptor!!.encrypt(requestJson.toString())
-                encryptedParam = AesEncryptor.encoder.encode(encryptParam!!)
+                encryptedParam = AesEncryptor.encode(encryptParam!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -110,7 +111,7 @@ class ForgotPasswordFragment : Fragment() {
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         commonUtils = AppUtils()
         validator = AppUtils2()
-        apiHelper = k_2()
+        apiHelper = Gson()
         requestJson = JSONObject()
         requestJson.put("user_gen_id", (requireActivity() as BaseActivity).jsonObject.getString("user_gen_id"))
         requestJson.put("token", (requireActivity() as BaseActivity).jsonObject.getString("token"))

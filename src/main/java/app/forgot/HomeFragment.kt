@@ -20,10 +20,10 @@ import com.pririto.allinonenewsapp.Model.CommonResponse
 import com.pririto.allinonenewsapp.Model.Content_list
 import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
-import g.d.d.k_2
-import m.b
-import m.d
-import m.n
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Fetches the encrypted content list and shows it in a one-column grid. When offline, it shows a
@@ -33,7 +33,7 @@ class HomeFragment : Fragment() {
 
     lateinit var common: AppUtils
     lateinit var contentList: Content_list
-    lateinit var gson: k_2
+    lateinit var gson: Gson
     lateinit var rvCategoryList: RecyclerView
     /**
      * Keyed by view id. It is cleared in onDestroyView so views from a destroyed layout are not
@@ -80,7 +80,7 @@ class HomeFragment : Fragment() {
         // payload.
         var content = ""
         try {
-            content = AesEncryptor.encodeToString(
+            content = AesEncryptor.encode(
                 (activity!! as BaseActivity).encryptor!!.encrypt(
                     (activity!! as BaseActivity).jsonObject.toString()
                 )!!
@@ -90,14 +90,14 @@ class HomeFragment : Fragment() {
         }
 
         val apiInterface = (activity!! as BaseActivity).apiService!!
-        apiInterface.getContents(content).a(object : d<CommonResponse> {
-            override fun a(call: b<CommonResponse>, response: n<CommonResponse>) {
+        apiInterface.getContents(content).enqueue(object : Callback<CommonResponse> {
+            override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
                 try {
                     // activity is null once the fragment is detached, and the response is then
                     // dropped.
                     activity?.let {
                         (it as BaseActivity).hideLoadingAndNoData()
-                        val data = response.b!!.data
+                        val data = response.body()!!.data
                         var details = ""
                         try {
                             // A failed decrypt leaves details empty, and that empty string is
@@ -106,7 +106,7 @@ class HomeFragment : Fragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        contentList = gson.a(
+                        contentList = gson.fromJson(
                             details,
                             Content_list::class.java
                         )
@@ -125,7 +125,7 @@ class HomeFragment : Fragment() {
                 }
             }
 
-            override fun a(call: b<CommonResponse>, t: Throwable) {
+            override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                 t.printStackTrace()
                 activity?.let {
                     (it as BaseActivity).hideLoadingAndNoData()
@@ -147,7 +147,7 @@ class HomeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         common = AppUtils()
-        gson = k_2()
+        gson = Gson()
 
         rvCategoryList = this.view!!.findViewById<View>(R.id.rv_category_list) as RecyclerView
         // A span count of 1 makes the grid a single vertical column.

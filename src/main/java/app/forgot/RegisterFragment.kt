@@ -17,9 +17,10 @@ import app.ads.AppUtils2
 import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import com.pririto.allinonenewsapp.Activity.LoginActivity
+import com.pririto.allinonenewsapp.Model.CommonResponse
 import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
-import g.d.d.k_2
+import com.google.gson.Gson
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -32,7 +33,7 @@ class RegisterFragment : Fragment () {
     lateinit var password: String
     lateinit var mobileNumber: String
     lateinit var refCode: String
-    lateinit var helper: k_2
+    lateinit var helper: Gson
     lateinit var registerJson: JSONObject
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -44,7 +45,7 @@ class RegisterFragment : Fragment () {
         super.onViewCreated(view, savedInstanceState)
         common = AppUtils()
         utils = AppUtils2()
-        helper = k_2()
+        helper = Gson()
 
         registerJson = JSONObject()
         // These three fields are copied once per view from the host activity and kept for every
@@ -56,7 +57,7 @@ class RegisterFragment : Fragment () {
         (activity!! as LoginActivity).setTitle(getString(R.string.text_register))
 
         view.findViewById<TextView>(R.id.tv_login).setOnClickListener {
-            (activity as LoginActivity).replaceFragment(LoginFragment())
+            (activity as LoginActivity).showFragment(0)
         }
         view.findViewById<Button>(R.id.btn_sign_up).setOnClickListener { this.attemptRegister() }
     }
@@ -69,7 +70,7 @@ class RegisterFragment : Fragment () {
      * Reads all fields again on every call, so a retry also checks the current input again before
      * sending.
      */
-    private fun attemptRegister() {
+    fun attemptRegister() {
         var bar: Snackbar
         var contextView = requireView()
 
@@ -80,8 +81,8 @@ class RegisterFragment : Fragment () {
 
         fun showMessage(text: String) = utils.showSnackbar(
                 context = activity!!,
-                rootLayout = contextView.findViewById<RelativeLayout>(R.id.rl_register),
-                message = text, duration = 1)
+                view = contextView.findViewById<RelativeLayout>(R.id.rl_register),
+                msg = text, type = 1)
 
         // Only the first empty field is reported, checked in the order name, number, password, so
         // the user fixes one field at a time.
@@ -152,19 +153,19 @@ class RegisterFragment : Fragment () {
     }
 
     /**
-     * The response body is an encrypted, encoded string whose JSON holds "status" and "message";
+     * The response's data is an encrypted, encoded string whose JSON holds "status" and "message";
      * the loader is hidden before either dialog is shown.
      */
-    private class LoginCallback(private val mCaller: RegisterFragment) : Callback<String> {
-        override fun onResponse(call: Call<String>, response: Response<String>) {
+    private class LoginCallback(private val mCaller: RegisterFragment) : Callback<CommonResponse> {
+        override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
 
-            var dec = AesEncryptor()
-            val decryptedString = dec.decrypt(AesEncryptor.decode(response.body()!!))
+            var dec = (mCaller.activity as BaseActivity).decryptor!!
+            val decryptedString = String(dec.decrypt(response.body()!!.data))
             var json = JSONObject(decryptedString)
             var status = json.getString("status")
             var message = json.getString("message")
 
-            (mCaller.activity as BaseActivity).hideLoading()
+            (mCaller.activity as BaseActivity).hideLoadingAndNoData()
 
             // Matching ignores case, so "SUCCESS" also counts; on success the dialog's action
             // returns to the login screen.
@@ -172,7 +173,7 @@ class RegisterFragment : Fragment () {
                 mCaller.utils.alertDialog(mCaller.activity as Activity, message,
                         object : DialogListener {
                             override fun onSelect() {
-                                (mCaller.activity as LoginActivity).replaceFragment(LoginFragment())
+                                (mCaller.activity as LoginActivity).showFragment(0)
                             }
                         }, false)
                 return
@@ -189,8 +190,8 @@ class RegisterFragment : Fragment () {
          * A network failure gets the same retry flow as a missing connection, but with the API
          * error text.
          */
-        override fun onFailure(call: Call<String>, t: Throwable) {
-            (mCaller.activity as BaseActivity).hideLoading()
+        override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
+            (mCaller.activity as BaseActivity).hideLoadingAndNoData()
 
             val bar = Snackbar.make(mCaller.view!!.findViewById<RelativeLayout>(R.id.rl_register)!!,
                     R.string.api_error, Snackbar.LENGTH_INDEFINITE)

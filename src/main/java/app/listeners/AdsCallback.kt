@@ -24,7 +24,7 @@ import retrofit2.Response
 
 /**
  * Handles the first splash response. It decrypts the payload with cryptoHolder and reads Ui_ads.
- * If flag is set, it waits delayMillis and then sends the encrypted device parameters to setAds,
+ * If flag is set, it waits splashDelay and then sends the encrypted device parameters to setAds,
  * which continues in LoadAppCallback.
  */
 class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: AesCipher?) : Callback<CommonResponse> {
@@ -56,13 +56,13 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
                     activity.jsonParams.put("key_a", activity.common.getDecryptedPref(activity, "duid"))
                 }
 
-                activity.uiAds = activity.gson!!.fromJson(msgBody, Ui_ads::class.java)
+                activity.ui_ads = activity.gson!!.fromJson(msgBody, Ui_ads::class.java)
 
 
-                if (activity.uiAds.flag!!) {
+                if (activity.ui_ads.flag!!) {
                     // apiInterface is built from the server-supplied data and must be set before
                     // the delayed block calls setAds.
-                    activity.apiInterface = activity.common.createApiInterface(activity, activity.uiAds.data)
+                    activity.apiInterface = activity.common.createApiInterface(activity, activity.ui_ads.data)
                     /*
                      * Splash continues after the activity's delay
                      */
@@ -77,7 +77,7 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
                                 if (activity.common!!.recordSuspectedUser(activity.applicationContext)) {
                                     var sendJsonBody = ""
                                     try {
-                                        activity.jsonParams.put("token", FirebaseInstanceId.getInstance().a())
+                                        activity.jsonParams.put("token", FirebaseInstanceId.getInstance().token)
 
                                         // suspected_user and suspected_opt are sent together.
                                         // LoadAppCallback removes both once the server answers.
@@ -100,19 +100,19 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
                                 // Without a connection, the splash waits on an indefinite snackbar
                                 // until the user retries.
                                 snackbar.setAction("RETRY", SplashRetryListener(activity))
-                                snackbar.c(Color.RED)
+                                snackbar.setActionTextColor(Color.RED)
                                 val snackView = snackbar.view
                                 val textView = snackView.findViewById<View>(R.id.snackbar_text) as TextView
                                 textView.setTextColor(Color.YELLOW)
-                                snackbar.f()
+                                snackbar.show()
                             }
                         }
 
-                    }, activity.delayMillis.toLong())
+                    }, activity.splashDelay.toLong())
 
                 } else {
                     // If flag is false, the server message is shown and the splash stops here.
-                    Toast.makeText(activity, activity.uiAds.msg, Toast.LENGTH_LONG).show()
+                    Toast.makeText(activity, activity.ui_ads.msg, Toast.LENGTH_LONG).show()
                 }
             }
         } catch (e: Exception) {

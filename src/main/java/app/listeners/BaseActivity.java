@@ -9,12 +9,11 @@ import android.widget.LinearLayout;
 import app.ViewIds;
 import app.ads.AdManager;
 import app.ads.AppUtils;
-import app.ads.Utils;
 import app.crypto.AesCipher;
 import app.crypto.AesEncryptor;
 import com.pririto.allinonenewsapp.ConnectionApi.ApiInterface;
 import com.pririto.allinonenewsapp.Model.Loadapp;
-import f.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
@@ -24,7 +23,7 @@ import org.json.JSONObject;
  * Base for the app's screens. It caches view lookups, tracks whether the screen is started so
  * async callbacks can skip UI work after onStop, and on resume passes on a stored pending value.
  */
-public class BaseActivity extends h_2 implements View.OnClickListener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 
     public HashMap viewCache;
     public Activity activity;
@@ -96,7 +95,7 @@ public class BaseActivity extends h_2 implements View.OnClickListener {
             adManager.jsonObject = this.jsonObject;
             // A value stored earlier is passed on while online, then cleared
             if (common.getDecryptedPref(activity, adManager.pendingKey) != null) {
-                if (new Utils().isConnected(activity)) {
+                if (common.isNetworkConnected(activity)) {
                     String value = String.valueOf(adManager.common.getDecryptedPref(activity, adManager.valueKey));
                     // The count pref must hold an integer. If it is absent, String.valueOf yields
                     // "null" and parseInt throws.

@@ -13,7 +13,7 @@ import com.pririto.allinonenewsapp.R;
 /**
  * Handles the response to sending feedback. All UI work is skipped once the screen has stopped.
  */
-public final class FeedbackCallback implements m.d<CommonResponse> {
+public final class FeedbackCallback implements retrofit2.Callback<CommonResponse> {
   public final FeedbackActivity activity;
 
   public FeedbackCallback(FeedbackActivity activity) {
@@ -21,19 +21,19 @@ public final class FeedbackCallback implements m.d<CommonResponse> {
   }
 
   @Override
-  public void a(m.b<CommonResponse> call, m.n<CommonResponse> response) {
+  public void onResponse(retrofit2.Call<CommonResponse> call, retrofit2.Response<CommonResponse> response) {
     ComResponse feedbackResponse;
     if (activity.started) {
       activity.hideLoadingAndNoData();
       try {
-        CharSequence abc = ((CommonResponse) response.b).getData();
+        CharSequence abc = ((CommonResponse) response.body()).getData();
         String jsonData = "";
         // A decrypt failure is only logged. Parsing then goes ahead with the initial value, and
         // any exception from parsing or reading the flag lands in the outer catch, which shows the
         // failure toast.
         try {
           byte[] decrypt_String = activity.decryptor.decrypt((String) abc);
-          jsonData = new String(decrypt_String, i.i.a.a);
+          jsonData = new String(decrypt_String, kotlin.text.Charsets.UTF_8);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -67,7 +67,7 @@ public final class FeedbackCallback implements m.d<CommonResponse> {
   }
 
   @Override
-  public void a(m.b<CommonResponse> call, Throwable t) {
+  public void onFailure(retrofit2.Call<CommonResponse> call, Throwable t) {
     t.printStackTrace();
     if (activity.started) {
       activity.hideLoadingAndNoData();

@@ -32,9 +32,9 @@ public final class GroupListItemClickListener implements AdapterView.OnItemClick
       activity.isInitialLoad = true;
       ArrayList data = activity.getGroupListResponse().getData();
       // A count matching either checked value shows the no-member snackbar instead of descending.
-      if (!g.d.b.b.d0.h_2.a((String) ((GroupList) data.get(i)).getCount(), ("" + ""), false, 2)) {
+      if (!kotlin.text.StringsKt.equals((String) ((GroupList) data.get(i)).getCount(), ("" + ""), false)) {
         ArrayList data2 = activity.getGroupListResponse().getData();
-        if (!g.d.b.b.d0.h_2.a((String) ((GroupList) data2.get(i)).getCount(), "0", false, 2)) {
+        if (!kotlin.text.StringsKt.equals((String) ((GroupList) data2.get(i)).getCount(), "0", false)) {
             AppUtils appUtils = activity.getPrefsHelper();
             GrpListActivity grpListActivity = activity;
             int level;
@@ -70,7 +70,7 @@ public final class GroupListItemClickListener implements AdapterView.OnItemClick
               appUtils = activity.getPrefsHelper();
               grpListActivity = activity;
               appUtils.putEncryptedPref(grpListActivity, str, refCode);
-              activity.groupLevel += level;
+              activity.groupLevel += 1;
               activity.setTitle(activity.getString(R.string.text_grp) + " - Level " + activity.groupLevel);
               // The new level loads from offset 0 with a page size of 11.
               activity.pageSize = 11;

@@ -82,11 +82,11 @@ class LoadAppCallback constructor(val activity: SplashActivity) : Callback<Commo
                                 activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + activity.applicationContext.packageName)))
                             }
                         }
-                        snackbar.c(Color.RED)
+                        snackbar.setActionTextColor(Color.RED)
                         val snackView = snackbar.view
                         val textView = snackView.findViewById<View>(R.id.snackbar_text) as TextView
                         textView.setTextColor(Color.YELLOW)
-                        snackbar.f()
+                        snackbar.show()
                     }
                 } else {
                     Toast.makeText(activity, loadApp.msg, Toast.LENGTH_LONG).show()

@@ -17,11 +17,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View view) {
         String s;
-        if (activity.getDetails().getShare_link() != null && !g.d.b.b.d0.h_2.a(
-                activity.getDetails().getShare_link(), "", false, 2)) {
-            String shareLink = activity.getDetails().getShare_link();
+        if (activity.getLoadapp().getShare_link() != null && !kotlin.text.StringsKt.equals(
+                activity.getLoadapp().getShare_link(), "", false)) {
+            String shareLink = activity.getLoadapp().getShare_link();
             if (shareLink == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             s = shareLink;
@@ -33,18 +33,18 @@ public final class ShareClickListener implements View.OnClickListener {
         }
         AppUtils common = activity.common;
         if (common == null) {
-            Intrinsics.b("common");
+            Intrinsics.throwUninitializedPropertyAccessException("common");
             throw null;
         }
-        if (common.getValue(activity, "is_lgn") != null
-                && activity.getDetails().getTask_mode() == 1) {
+        if (common.getDecryptedPref(activity, "is_lgn") != null
+                && activity.getLoadapp().getTask_mode() == 1) {
             StringBuilder append = new StringBuilder().append(s).append(" \n\nReferral Code ");
-            AesCipher aesCipher = activity.cipher;
+            AesCipher aesCipher = activity.decryptor;
             if (aesCipher == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            String encrypt = new AppUtils().getValue(activity, "is_lgn") + "";
+            String encrypt = new AppUtils().getDecryptedPref(activity, "is_lgn") + "";
             // The stored login data is encrypted JSON of the saved user
             String decrypted;
             try {
@@ -56,7 +56,7 @@ public final class ShareClickListener implements View.OnClickListener {
             SaveUserResponse objectFromData = decrypted == null ? null
                     : new Gson().fromJson(decrypted, SaveUserResponse.class);
             if (objectFromData == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             s = append.append(objectFromData.getRef_code()).toString();

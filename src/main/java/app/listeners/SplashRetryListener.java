@@ -10,7 +10,7 @@ public final class SplashRetryListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         if (view == null) {
-            Intrinsics.a("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         activity.checkPermissionsAndProceed();

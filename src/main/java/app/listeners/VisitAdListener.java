@@ -24,7 +24,7 @@ public final class VisitAdListener extends AdListener {
                 .show();
     }
 
-    @Override public void a() {
+    @Override public void onAdClosed() {
         activity.adsEnabled = true;
         if (!activity.bannersEnabled) {
             CountDownTimer countDownTimer = activity.timer;
@@ -34,13 +34,13 @@ public final class VisitAdListener extends AdListener {
         }
     }
 
-    @Override public void c() {
+    @Override public void onAdClicked() {
         if (!activity.adShown) {
-            if (activity.getCommon().getValue(activity, "admob_intrestrial" + activity.getCurDate()) != null) {
-                activity.getCommon().putString(activity, "admob_intrestrial" + activity.getCurDate(),
+            if (activity.getCommon().getDecryptedPref(activity, "admob_intrestrial" + activity.getCurDate()) != null) {
+                activity.getCommon().putEncryptedPref(activity, "admob_intrestrial" + activity.getCurDate(),
                         "1");
             } else {
-                activity.getCommon().putString(activity, "admob_intrestrial" + activity.getCurDate(),
+                activity.getCommon().putEncryptedPref(activity, "admob_intrestrial" + activity.getCurDate(),
                         "0");
             }
             activity.adsEnabled = true;
@@ -49,7 +49,7 @@ public final class VisitAdListener extends AdListener {
         CountDownTimer countDownTimer = activity.timer;
         if (countDownTimer != null) {
             if (countDownTimer == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             countDownTimer.cancel();
@@ -57,49 +57,49 @@ public final class VisitAdListener extends AdListener {
         activity.adsEnabled = false;
         AppUtils common = activity.getCommon();
         Context applicationContext = activity.getApplicationContext();
-        Intrinsics.a((Object) applicationContext, "applicationContext");
-        common.putLong(applicationContext, activity.timeStampKey,
+        Intrinsics.checkNotNullExpressionValue((Object) applicationContext, "applicationContext");
+        common.putEncryptedPref(applicationContext, activity.timeStampKey,
                 Long.valueOf(new Date().getTime()));
         TaskDetailDataResponse taskDetailDataResponse = activity.taskDetailResponse;
         if (taskDetailDataResponse == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ArrayList<TaskDetails> data = taskDetailDataResponse.getData();
         if (data == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         TaskDetails taskDetails = data.get(activity.taskIndex);
-        if (!Intrinsics.a((Object) taskDetails.getTotal_installs(), (Object) "0")) {
+        if (!Intrinsics.areEqual((Object) taskDetails.getTotal_installs(), (Object) "0")) {
             activity.getCommon().updateCount(activity, "app_count");
             activity.completeVisit((Activity) activity);
         }
     }
 
-    @Override public void d() {
+    @Override public void onAdLoaded() {
         InterstitialAd interstitialAd = activity.admobInterstitial;
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             InterstitialAd loadedAd = activity.admobInterstitial;
             if (loadedAd == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            loadedAd.b();
+            loadedAd.show();
             if (activity.common == null) {
-                Intrinsics.b("common");
+                Intrinsics.throwUninitializedPropertyAccessException("common");
                 throw null;
-            } else if (activity.common.getValue(activity, "inter_load_only") != null) {
+            } else if (activity.common.getDecryptedPref(activity, "inter_load_only") != null) {
                 if (activity.common == null) {
-                    Intrinsics.b("common");
+                    Intrinsics.throwUninitializedPropertyAccessException("common");
                     throw null;
                 }
-                activity.common.putBoolean(activity, "inter_load_only_timer", true);
+                activity.common.putEncryptedPref(activity, "inter_load_only_timer", true);
             }
         }
     }
 
-    @Override public void e() {
+    @Override public void onAdOpened() {
         if (activity.adShown) {
             VisitActivity.startAdTimer(activity);
         }

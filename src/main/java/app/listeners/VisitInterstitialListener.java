@@ -23,14 +23,14 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
 
     @Override public void onAdClicked(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         }
         if (!activity.adShown) {
-            if (activity.getCommon().getValue(activity, "fb_intrestrial" + activity.getCurDate()) != null) {
-                activity.getCommon().putString(activity, "fb_intrestrial" + activity.getCurDate(), "1");
+            if (activity.getCommon().getDecryptedPref(activity, "fb_intrestrial" + activity.getCurDate()) != null) {
+                activity.getCommon().putEncryptedPref(activity, "fb_intrestrial" + activity.getCurDate(), "1");
             } else {
-                activity.getCommon().putString(activity, "fb_intrestrial" + activity.getCurDate(), "0");
+                activity.getCommon().putEncryptedPref(activity, "fb_intrestrial" + activity.getCurDate(), "0");
             }
             activity.adsEnabled = true;
             return;
@@ -38,7 +38,7 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
         CountDownTimer countDownTimer = activity.timer;
         if (countDownTimer != null) {
             if (countDownTimer == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             countDownTimer.cancel();
@@ -46,22 +46,22 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
         activity.adsEnabled = false;
         AppUtils common = activity.getCommon();
         Context applicationContext = activity.getApplicationContext();
-        Intrinsics.a((Object) applicationContext, "applicationContext");
-        common.putLong(applicationContext, activity.timeStampKey, Long.valueOf(new Date().getTime()));
+        Intrinsics.checkNotNullExpressionValue((Object) applicationContext, "applicationContext");
+        common.putEncryptedPref(applicationContext, activity.timeStampKey, Long.valueOf(new Date().getTime()));
         TaskDetailDataResponse taskDetailDataResponse = activity.taskDetailResponse;
         if (taskDetailDataResponse == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         ArrayList<TaskDetails> data = taskDetailDataResponse.getData();
         if (data != null) {
             TaskDetails taskDetails = data.get(activity.taskIndex);
-            if (!Intrinsics.a((Object) taskDetails.getTotal_installs(), (Object) "0")) {
+            if (!Intrinsics.areEqual((Object) taskDetails.getTotal_installs(), (Object) "0")) {
                 activity.getCommon().updateCount(activity, "app_count");
                 activity.completeVisit((Activity) activity);
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -71,27 +71,27 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
             InterstitialAd interstitialAd = activity.fbInterstitial;
             if (interstitialAd != null) {
                 interstitialAd.show();
-                if (activity.getCommon().getValue(activity, "inter_load_only") != null) {
-                    activity.getCommon().putBoolean(activity, "inter_load_only_timer", Boolean.valueOf(true));
+                if (activity.getCommon().getDecryptedPref(activity, "inter_load_only") != null) {
+                    activity.getCommon().putEncryptedPref(activity, "inter_load_only_timer", Boolean.valueOf(true));
                     return;
                 }
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a("ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         throw null;
     }
 
     @Override public void onError(Ad ad, AdError adError) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         } else if (adError != null) {
             Toast.makeText(activity, "Ad loading error, Please try after some time", 1).show();
         } else {
-            Intrinsics.a("adError");
+            Intrinsics.checkNotNullParameter(adError, "adError");
             throw null;
         }
     }
@@ -109,7 +109,7 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
             }
             return;
         }
-        Intrinsics.a("ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         throw null;
     }
 
@@ -119,14 +119,14 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
                 VisitActivity.startAdTimer(activity);
             }
         } else {
-            Intrinsics.a("ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         }
     }
 
     @Override public void onLoggingImpression(Ad ad) {
         if (ad == null) {
-            Intrinsics.a("ad");
+            Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         }
     }

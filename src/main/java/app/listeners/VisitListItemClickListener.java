@@ -28,35 +28,35 @@ public final class VisitListItemClickListener implements AdapterView.OnItemClick
                                 if (data3.get(position - 1).getStatus() != 2) {
                                     AppUtils2 utils = activity.utils;
                                     if (utils != null) {
-                                        utils.showMessage(activity, (RelativeLayout) activity.findCachedViewById(ViewIds.rl_act_visit_list), "Please visit in queue", 1);
+                                        utils.showSnackbar(activity, (RelativeLayout) activity.findCachedView(ViewIds.rl_act_visit_list), "Please visit in queue", 1);
                                         return;
                                     } else {
-                                        Intrinsics.b("utils");
+                                        Intrinsics.throwUninitializedPropertyAccessException("utils");
                                         throw null;
                                     }
                                 }
                             } else {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
-                activity.startVisit(activity.getVisitUrl(), activity.getGson().toJson(activity.getVisitListResponse()), position);
+                activity.openVisitActivity(activity.getDecrypted(), activity.getGson().toJson(activity.getVisitListResponse()), position);
                 return;
             }
             AppUtils2 utils2 = activity.utils;
             if (utils2 != null) {
-                utils2.showMessage(activity, (RelativeLayout) activity.findCachedViewById(ViewIds.rl_act_visit_list), "Visit is completed", 1);
+                utils2.showSnackbar(activity, (RelativeLayout) activity.findCachedView(ViewIds.rl_act_visit_list), "Visit is completed", 1);
             } else {
-                Intrinsics.b("utils");
+                Intrinsics.throwUninitializedPropertyAccessException("utils");
                 throw null;
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -12,8 +12,8 @@ public final class VisitNextClickListener implements View.OnClickListener {
 
 
     @Override public final void onClick(View view) {
-        Button button = (Button) activity.findCachedViewById(ViewIds.btn_next_impression);
-        Intrinsics.a(button, "btn_next_impression");
+        Button button = (Button) activity.findCachedView(ViewIds.btn_next_impression);
+        Intrinsics.checkNotNullExpressionValue(button, "btn_next_impression");
         button.setVisibility(8);
         activity.loadInterstitial();
     }

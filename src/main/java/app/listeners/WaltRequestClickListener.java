@@ -17,77 +17,77 @@ public final class WaltRequestClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         ArrayList<String> arrayList = activity.amountList;
         if (arrayList == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        int selectedItemPosition = ((Spinner) activity.findCachedViewById(ViewIds.sp_points)).getSelectedItemPosition();
+        int selectedItemPosition = ((Spinner) activity.findCachedView(ViewIds.sp_points)).getSelectedItemPosition();
         Object obj = arrayList.get(selectedItemPosition);
-        Intrinsics.a(obj, "spinnerArray!!.get(sp_po\u2026etSelectedItemPosition())");
+        Intrinsics.checkNotNullExpressionValue(obj, "spinnerArray!!.get(sp_po\u2026etSelectedItemPosition())");
         String str = (String) obj;
         Float f = activity.totalBalance;
         if (f != null) {
             if (f < Float.parseFloat(str)) {
                 AppUtils2 appUtils = activity.utils;
                 if (appUtils != null) {
-                    appUtils.showMessage(activity, (ScrollView) activity.findCachedViewById(ViewIds.ll_walt), "You don't have enough points", 1);
+                    appUtils.showSnackbar(activity, (ScrollView) activity.findCachedView(ViewIds.ll_walt), "You don't have enough points", 1);
                     return;
                 } else {
-                    Intrinsics.b("utils");
+                    Intrinsics.throwUninitializedPropertyAccessException("utils");
                     throw null;
                 }
             } else {
                 String str2 = activity.rechargeAmount;
                 if (str2 == null) {
-                    Intrinsics.b("str_amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("str_amount");
                     throw null;
                 } else if (Float.parseFloat(str2) > Float.parseFloat(str)) {
                     AppUtils2 appUtils2 = activity.utils;
                     if (appUtils2 == null) {
-                        Intrinsics.b("utils");
+                        Intrinsics.throwUninitializedPropertyAccessException("utils");
                         throw null;
                     }
-                    ScrollView scrollView = (ScrollView) activity.findCachedViewById(ViewIds.ll_walt);
+                    ScrollView scrollView = (ScrollView) activity.findCachedView(ViewIds.ll_walt);
                     StringBuilder sb = new StringBuilder();
                     sb.append("You can request minimum ");
                     String str3 = activity.rechargeAmount;
                     if (str3 != null) {
                         sb.append(str3);
                         sb.append(" point");
-                        appUtils2.showMessage(this.activity, scrollView, sb.toString(), 1);
+                        appUtils2.showSnackbar(this.activity, scrollView, sb.toString(), 1);
                         return;
                     }
-                    Intrinsics.b("str_amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("str_amount");
                     throw null;
                 } else {
                     String str4 = activity.rechargeAmount;
                     if (str4 == null) {
-                        Intrinsics.b("str_amount");
+                        Intrinsics.throwUninitializedPropertyAccessException("str_amount");
                         throw null;
                     } else if (str.equals(str4) || activity.balanceRequestFix != 1) {
                         activity.requestRecharge(str);
                     } else {
                         AppUtils2 appUtils3 = activity.utils;
                         if (appUtils3 == null) {
-                            Intrinsics.b("utils");
+                            Intrinsics.throwUninitializedPropertyAccessException("utils");
                             throw null;
                         }
-                        ScrollView scrollView2 = (ScrollView) activity.findCachedViewById(ViewIds.ll_walt);
+                        ScrollView scrollView2 = (ScrollView) activity.findCachedView(ViewIds.ll_walt);
                         StringBuilder sb2 = new StringBuilder();
                         sb2.append("Please request with ");
                         String str5 = activity.rechargeAmount;
                         if (str5 != null) {
                             sb2.append(str5);
                             sb2.append(" point");
-                            appUtils3.showMessage(this.activity, scrollView2, sb2.toString(), 1);
+                            appUtils3.showSnackbar(this.activity, scrollView2, sb2.toString(), 1);
                         } else {
-                            Intrinsics.b("str_amount");
+                            Intrinsics.throwUninitializedPropertyAccessException("str_amount");
                             throw null;
                         }
                     }
                 }
             }
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

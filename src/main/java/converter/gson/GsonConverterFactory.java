@@ -25,16 +25,20 @@ public final class GsonConverterFactory extends Converter.Factory {
         this.gson = gson;
     }
 
+    public static GsonConverterFactory create(Gson gson) {
+        return new GsonConverterFactory(gson);
+    }
+
     @Override public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                                     Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        TypeAdapter<?> adapter = gson.getAdapter(new TypeToken(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonRequestBodyConverter<>(gson, adapter);
     }
 
     @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                                              Annotation[] annotations, Retrofit retrofit) {
         // An adapter is looked up for each declared type and bound to that converter.
-        TypeAdapter<?> adapter = gson.getAdapter(new TypeToken(type));
+        TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new GsonResponseBodyConverter<>(gson, adapter);
     }
 

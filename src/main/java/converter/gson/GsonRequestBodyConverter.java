@@ -18,7 +18,7 @@ import retrofit2.Converter;
 
 public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-    public static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     public static final Charset UTF_8 = Charset.forName("UTF-8");
 
     public final Gson gson;
@@ -35,12 +35,12 @@ public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBo
      */
     @Override public RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(new k.e_2(buffer), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         // Closing the JsonWriter closes the writer chain, which flushes pending characters into
         // the buffer before its bytes are read.
         jsonWriter.close();
-        return new j.b0(MEDIA_TYPE, buffer.i());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

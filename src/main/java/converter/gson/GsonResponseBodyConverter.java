@@ -30,32 +30,11 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
      */
     @Override public T convert(ResponseBody value) throws IOException {
         Gson gson = this.gson;
-        // Reuse the body's cached reader, else decode it with the charset of its content type
-        Reader reader = value.reader;
-        if (reader == null) {
-            BufferedSource source = value.source();
-            MediaType contentType = value.contentType();
-            // This default applies when there is no content type, no charset parameter, or a
-            // charset name that Charset.forName rejects.
-            Charset charset = j.j0.c.i;
-            if (contentType != null) {
-                try {
-                    if (contentType.charset != null) {
-                        charset = Charset.forName(contentType.charset);
-                    }
-                } catch (IllegalArgumentException e) {
-                    // unsupported charset: keep the default
-                }
-            }
-            reader = new ResponseBody.BomAwareReader(source, charset);
-            // The new reader is cached on the body, so a later read reuses it instead of decoding
-            // again.
-            value.reader = reader;
-        }
-        JsonReader jsonReader = new JsonReader(reader);
+        // charStream() reuses the body's cached reader, else decodes by its content type's charset
+        Reader reader = value.charStream();
         // Leniency follows the Gson instance, so responses parse under the same rules as other
         // Gson reads.
-        jsonReader.lenient = gson.lenient;
+        JsonReader jsonReader = gson.newJsonReader(reader);
         try {
             return adapter.read(jsonReader);
         } finally {

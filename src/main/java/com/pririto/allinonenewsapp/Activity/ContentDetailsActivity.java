@@ -13,13 +13,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.cardview.widget.CardView;
 
-import app.core.common.ViewIds;
+import app.ViewIds;
 import app.ads.AdLoadListener;
 import app.ads.AdManager;
 import app.ads.AppUtils;
-import app.ads.NativeAdHolder2;
-import app.core.common.crypto.AesCipher;
-import app.core.common.crypto.AesEncryptor;
+import app.ads.NativeAdHolder;
+import app.crypto.AesCipher;
+import app.crypto.AesEncryptor;
 import app.listeners.BaseActivity;
 
 import com.facebook.ads.NativeAd;
@@ -30,7 +30,7 @@ import com.pririto.allinonenewsapp.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import g.b.a.c;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public final class ContentDetailsActivity extends BaseActivity {
     public void onBackPressed() {
         // Passes on every extra this screen was started with, because these activities rebuild
         // their API client, ciphers and Loadapp from those extras.
-        ActivityLauncher.beforeLaunch();
+        ActivityLauncher.prepare();
         ContentDetailsActivity contentDetailsActivity = this;
         Intent intent = new Intent(contentDetailsActivity, MainActivity.class);
         Intent intent2 = getIntent();
@@ -82,18 +82,18 @@ public final class ContentDetailsActivity extends BaseActivity {
             String stringExtra4 = getIntent().getStringExtra("com_data_d");
             String stringExtra5 = getIntent().getStringExtra("com_data_e");
             this.encryptor = new AesEncryptor(stringExtra4, stringExtra5);
-            // This must run before the jsonObject puts and setupAds, because both read
+            // This must run before the jsonObject puts and initBanners, because both read
             // getLoadapp().
             Object adset = this.gson.fromJson(getIntent().getStringExtra("adset"), Loadapp.class);
             this.loadapp = (Loadapp) adset;
             // The request body gets "user_gen_id", "key_a" (the saved "duid") and "token". It must
-            // be filled before it is handed to setupAds below.
+            // be filled before it is handed to initBanners below.
             this.jsonObject.put("user_gen_id", getLoadapp().getUser_gen_id());
             JSONObject jSONObject = this.jsonObject;
-            jSONObject.put("key_a", this.common.getSavedString(contentDetailsActivity, "duid"));
+            jSONObject.put("key_a", this.common.getDecryptedPref(contentDetailsActivity, "duid"));
             JSONObject jSONObject2 = this.jsonObject;
             FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-            jSONObject2.put("token", firebaseInstanceId.a());
+            jSONObject2.put("token", firebaseInstanceId.getToken());
             // The layout must be set before any findCachedView call. Until then findViewById finds
             // nothing.
             setContentView(R.layout.activity_content_details);
@@ -105,10 +105,10 @@ public final class ContentDetailsActivity extends BaseActivity {
             LinearLayout linearLayout = (LinearLayout) findCachedView(ViewIds.fl_top_ad);
             LinearLayout linearLayout2 = (LinearLayout) findCachedView(ViewIds.fl_bottom_ad);
             Loadapp loadapp = getLoadapp();
-            adManager.setupAds(contentDetailsActivity, relativeLayout, relativeLayout2, button, button2, linearLayout, linearLayout2, loadapp, this.decryptor, this.encryptor, this.apiService, this.jsonObject);
+            adManager.initBanners(contentDetailsActivity, relativeLayout, relativeLayout2, button, button2, linearLayout, linearLayout2, loadapp, this.decryptor, this.encryptor, this.apiService, this.jsonObject);
             hideLoadingAndNoData();
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             TextView textView = (TextView) findCachedView(ViewIds.tv_content_title);
             textView.setText(getIntent().getStringExtra("co_title"));
             TextView textView2 = (TextView) findCachedView(ViewIds.tv_content_description);
@@ -116,7 +116,7 @@ public final class ContentDetailsActivity extends BaseActivity {
             // The image is only loaded and shown when "co_img" is present. Otherwise iv_content
             // keeps its layout visibility.
             if (getIntent().getStringExtra("co_img") != null) {
-                c.a(this).a(getIntent().getStringExtra("co_img")).a((ImageView) findCachedView(ViewIds.iv_content));
+                Glide.with(this).load(getIntent().getStringExtra("co_img")).into((ImageView) findCachedView(ViewIds.iv_content));
                 ImageView imageView = (ImageView) findCachedView(ViewIds.iv_content);
                 imageView.setVisibility(0);
             }
@@ -131,22 +131,22 @@ public final class ContentDetailsActivity extends BaseActivity {
                     ArrayList<AdAccountDetails> ads_account_data2 = loadapp2.getAds_account_data();
                     for (AdAccountDetails adAccountDetails : ads_account_data2) {
                         if (adAccountDetails.getStatus() == 1) {
-                            if (adAccountDetails.getNative_live() == 1 && g.d.b.b.d0.h_2.a(adAccountDetails.getAccount_type(), "2", false, 2)) {
+                            if (adAccountDetails.getNative_live() == 1 && kotlin.text.StringsKt.equals(adAccountDetails.getAccount_type(), "2", false)) {
                                 AppUtils appUtils = this.common;
                                 Context applicationContext = getApplicationContext();
-                                if (appUtils.canLoadAds(applicationContext)) {
+                                if (appUtils.isNetworkConnected(applicationContext)) {
                                     AppUtils appUtils2 = this.common;
-                                    if (appUtils2.canShowAdsHere(contentDetailsActivity)) {
+                                    if (appUtils2.recordSuspectedUser(contentDetailsActivity)) {
                                         CardView cardView = (CardView) findCachedView(ViewIds.framefbnativecardBanner);
                                         cardView.setVisibility(0);
                                         CardView cardView2 = (CardView) findCachedView(ViewIds.framefbnativecardBanner);
                                         TextView textView3 = (TextView) findCachedView(ViewIds.tv_native);
                                         String native_link = adAccountDetails.getNative_link();
-                                        (NativeAdHolder2.nativeAd = new NativeAd(this, native_link))
+                                        (NativeAdHolder.nativeAd = new NativeAd(this, native_link))
                                                 .setAdListener(new AdLoadListener(textView3, this, cardView2, false));
-                                        // NativeAdHolder2.nativeAd is static, so each load
+                                        // NativeAdHolder.nativeAd is static, so each load
                                         // replaces the ad stored by an earlier screen.
-                                        NativeAdBase nativeAdBase = NativeAdHolder2.nativeAd;
+                                        NativeAdBase nativeAdBase = NativeAdHolder.nativeAd;
                                         nativeAdBase.loadAd();
                                         // only the first matching account is used
                                         return;

@@ -12,12 +12,12 @@ import android.widget.Toast
 import com.pririto.allinonenewsapp.R
 import com.pririto.allinonenewsapp.Model.CommonResponse
 import com.pririto.allinonenewsapp.Model.QueryListResponse
-import com.pririto.allinonenewsapp.app.ViewIds
+import app.ViewIds
 import app.adapter.QueryListAdapter
 import app.ads.AppUtils
 import app.ads.AppUtils2
-import com.pririto.allinonenewsapp.app.crypto.AesCipher
-import com.pririto.allinonenewsapp.app.crypto.AesEncryptor
+import app.crypto.AesCipher
+import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import app.listeners.FeedbackCallback
 import app.listeners.FeedbackClickListener
@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity() {
     lateinit var listAdapter: QueryListAdapter
 
     override fun onBackPressed() {
-        ActivityLauncher.launch()
+        ActivityLauncher.prepare()
         // Hand the session extras back to the settings screen
         val settingsIntent = Intent(this, SettingsActivity::class.java)
         // These are the same extras onCreate reads for the API client, decryptor and encryptor, so

@@ -19,15 +19,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
 import com.twotoasters.jazzylistview.JazzyListView
-import core.common.app.ViewIds
+import app.ViewIds
 import app.listeners.BaseActivity
 import app.listeners.GroupListItemClickListener
 import app.listeners.GroupListPageLoader
 import app.adapter.GroupListAdapter
 import app.ads.AppUtils
 import app.ads.AppUtils2
-import core.common.app.crypto.AesCipher
-import core.common.app.crypto.AesEncryptor
+import app.crypto.AesCipher
+import app.crypto.AesEncryptor
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -36,7 +36,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 class GrpListActivity : BaseActivity() {
-    var pageSize: Int = 11
+    @JvmField var pageSize: Int = 11
     lateinit var groupListResponse: GroupListResponse
     lateinit var groupAdapter: GroupListAdapter
     lateinit var prefsHelper: AppUtils
@@ -44,12 +44,12 @@ class GrpListActivity : BaseActivity() {
     lateinit var gson: Gson
     lateinit var groupRequestJson: JSONObject
     lateinit var refCode: String
-    var isInitialLoad: Boolean = false
+    @JvmField var isInitialLoad: Boolean = false
     lateinit var saveUserResponse: SaveUserResponse
     private var viewCache4: HashMap<Int, View>? = null
-    private var groupLevel: Int = 1
-    var canLoadMore = true
-    private var totalRecords: Int = 0 // Track total records
+    @JvmField var groupLevel: Int = 1
+    @JvmField var canLoadMore = true
+    @JvmField var totalRecords: Int = 0 // Track total records
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ class GrpListActivity : BaseActivity() {
         groupRequestJson.put("user_id", saveUserResponse.user_id)
         refCode = saveUserResponse.ref_code!!
         groupRequestJson.put("key_a", prefsHelper.getDecryptedPref(this, "duid"))
-        groupRequestJson.put("token", FirebaseInstanceId.getInstance().a())
+        groupRequestJson.put("token", FirebaseInstanceId.getInstance().token)
 
         setContentView(R.layout.activity_grp_list)
 
@@ -102,7 +102,7 @@ class GrpListActivity : BaseActivity() {
             ) == null
         ) {
             // If group_level_count is null, navigate back to Settings Activity
-            ActivityLauncher.beforeLaunch()
+            ActivityLauncher.prepare()
             // SettingsActivity receives the same extras this screen was started with, so it can
             // build the same API service, ciphers and ad settings.
             val intent = Intent(this, SettingsActivity::class.java)
@@ -205,7 +205,7 @@ class GrpListActivity : BaseActivity() {
                     groupRequestJson.put("ref_code", refCode)
 
                     val encryptedBytes = this.encryptor!!.encrypt(this.groupRequestJson.toString())
-                    encryptedData = AesEncryptor.encodeBytes(encryptedBytes!!)
+                    encryptedData = AesEncryptor.encode(encryptedBytes!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -333,7 +333,7 @@ class GrpListActivity : BaseActivity() {
             snackbar.setAction("RETRY") { loadGroupList(recordsPerPage, startIndex, refCode) }
             snackbar.setActionTextColor(Color.RED)
             (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(-256)
-            snackbar.f()
+            snackbar.show()
         }
     }
 

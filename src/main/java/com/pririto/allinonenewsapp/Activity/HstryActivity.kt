@@ -13,12 +13,12 @@ import com.pririto.allinonenewsapp.Model.HistoryListResponse
 import com.pririto.allinonenewsapp.Model.Loadapp
 import com.pririto.allinonenewsapp.Model.SaveUserResponse
 import com.pririto.allinonenewsapp.R
-import app.news.core.ViewIds
+import app.ViewIds
 import app.ads.AppUtils
 import app.ads.AppUtils2
 import app.adapter.HistoryListAdapter
-import app.news.core.crypto.AesCipher
-import app.news.core.crypto.AesEncryptor
+import app.crypto.AesCipher
+import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
@@ -63,13 +63,13 @@ class HstryActivity : BaseActivity() {
         // retries, sends the same values.
         historyJson.put("user_id", user.user_id)
         historyJson.put("key_a", common.getDecryptedPref(this, "duid"))
-        historyJson.put("token", FirebaseInstanceId.getInstance().a())
+        historyJson.put("token", FirebaseInstanceId.getInstance().token)
         loadapp = gson.fromJson(intent.getStringExtra("adset"), Loadapp::class.java)
         // Must come before loadHistory, since its callbacks and snackbar look up views by id.
         setContentView(R.layout.activity_hstry_list)
         this.title = getString(R.string.text_hstry)
         hideLoadingAndNoData()
-        supportActionBar!!.c(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         loadHistory()
     }
     /**
@@ -77,7 +77,7 @@ class HstryActivity : BaseActivity() {
      * screen read, so the next screen gets identical settings.
      */
     override fun onBackPressed() {
-        ActivityLauncher.beforeLaunch()
+        ActivityLauncher.prepare()
         val intent = Intent(this, SettingsActivity::class.java)
         intent.putExtra("com_data_a", getIntent().getStringExtra("com_data_a"))
         intent.putExtra("com_data_b", getIntent().getStringExtra("com_data_b"))
@@ -180,10 +180,10 @@ class HstryActivity : BaseActivity() {
                 getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE)
             // Retry reruns the full check, including the network and suspected-user tests.
             snackbarMsg.setAction("RETRY") { loadHistory() }
-            snackbarMsg.c(Color.RED)
+            snackbarMsg.setActionTextColor(Color.RED)
             val textview = snackbarMsg.view.findViewById<View>(R.id.snackbar_text) as TextView
             textview.setTextColor(Color.YELLOW)
-            snackbarMsg.f()
+            snackbarMsg.show()
         }
     }
 }

@@ -8,8 +8,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 
 import app.ads.AppUtils;
-import app.core.common.crypto.AesCipher;
-import app.core.common.crypto.AesEncryptor;
+import app.crypto.AesCipher;
+import app.crypto.AesEncryptor;
 import app.forgot.ForgotPasswordFragment;
 import app.forgot.LoginFragment;
 import app.forgot.RegisterFragment;
@@ -20,8 +20,8 @@ import com.pririto.allinonenewsapp.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 
-import f.k.a.j_2;
-import f.k.a.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class LoginActivity extends BaseActivity {
     public AppUtils common;
     public Fragment currentFragment;
     public Gson gson;
-    public j_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public HashMap viewCache6;
 
     /**
@@ -53,22 +53,18 @@ public final class LoginActivity extends BaseActivity {
             this.currentFragment = new ForgotPasswordFragment();
         }
         if (this.currentFragment != null) {
-            f.k.a.k_2 manager = (f.k.a.k_2) this.fragmentManager;
-            r transaction = new f.k.a.a(manager);
+            FragmentManager manager = this.fragmentManager;
+            FragmentTransaction transaction = manager.beginTransaction();
             // The four card_flip animation resources are set before the fragment is added.
-            transaction.b_3 = R.anim.card_flip_right_in;
-            transaction.c = R.anim.card_flip_right_out;
-            transaction.d = R.anim.card_flip_left_in;
-            transaction.e = R.anim.card_flip_left_out;
+            transaction.setCustomAnimations(R.anim.card_flip_right_in, R.anim.card_flip_right_out, R.anim.card_flip_left_in, R.anim.card_flip_left_out);
             Fragment fragment = this.currentFragment;
-            transaction.a(R.id.fl_login, fragment, null, 2);
+            transaction.replace(R.id.fl_login, fragment);
             // add the transaction to the back stack without a name
-            if (!transaction.i) {
+            if (!transaction.isAddToBackStackAllowed()) {
                 throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
             }
-            transaction.h = true;
-            transaction.j = null;
-            transaction.a();
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 
@@ -96,7 +92,7 @@ public final class LoginActivity extends BaseActivity {
             this.common = new AppUtils();
             this.gson = new Gson();
             // fragmentManager must be set before showFragment(0) below uses it.
-            this.fragmentManager = f();
+            this.fragmentManager = getSupportFragmentManager();
             LoginActivity loginActivity = this;
             String stringExtra = getIntent().getStringExtra("com_data_a");
             this.apiService = this.common.createApiInterface(loginActivity, stringExtra);
@@ -110,14 +106,14 @@ public final class LoginActivity extends BaseActivity {
             this.loadapp = (Loadapp) adset;
             this.jsonObject.put("user_gen_id", getLoadapp().getUser_gen_id());
             JSONObject jSONObject = this.jsonObject;
-            jSONObject.put("key_a", this.common.getSavedString(loginActivity, "duid"));
+            jSONObject.put("key_a", this.common.getDecryptedPref(loginActivity, "duid"));
             JSONObject jSONObject2 = this.jsonObject;
             FirebaseInstanceId firebaseInstanceId = FirebaseInstanceId.getInstance();
-            jSONObject2.put("token", firebaseInstanceId.a());
+            jSONObject2.put("token", firebaseInstanceId.getToken());
             setContentView(R.layout.activity_login);
             hideLoadingAndNoData();
             ActionBar supportActionBar = getSupportActionBar();
-            supportActionBar.c(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
             // The login fragment is always the first one shown.
             showFragment(0);
         } catch (Throwable throwable) {

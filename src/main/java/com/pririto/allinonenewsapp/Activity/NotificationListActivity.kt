@@ -28,7 +28,6 @@ import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_notification_list.*
 import org.json.JSONObject
 import pl.droidsonroids.gif.GifImageView
 import retrofit2.Call
@@ -46,6 +45,8 @@ class NotificationListActivity: BaseActivity() {
 
     //common
     lateinit var common: AppUtils
+    private val rl_act_notification_list: android.widget.RelativeLayout get() = findViewById(R.id.rl_act_notification_list)
+    private val lv_notification_list: android.widget.ListView get() = findViewById(R.id.lv_notification_list)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -161,7 +162,7 @@ class NotificationListActivity: BaseActivity() {
     }
 
     fun fetchNotifications() {
-        if (common.isNetworkAvailable(applicationContext)) {
+        if (common.isNetworkConnected(applicationContext)) {
             // When recordSuspectedUser returns false, no request is made and no loading or message
             // is shown.
             if (common.recordSuspectedUser(applicationContext)) {
@@ -170,7 +171,7 @@ class NotificationListActivity: BaseActivity() {
                 //encrypted request payload
                 var encryptedJsonNotify: String?
                 try {
-                    encryptedJsonNotify = AesEncryptor.encodeToString(encryptor!!.encrypt(jsonObjectNotify.toString())!!)
+                    encryptedJsonNotify = AesEncryptor.encode(encryptor!!.encrypt(jsonObjectNotify.toString())!!)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // On encryption failure the request still goes out, with an empty payload.
@@ -302,7 +303,7 @@ class NotificationListActivity: BaseActivity() {
     override fun onBackPressed() {
         // super.onBackPressed() is not called; navigation is replaced by an explicit
         // start-and-finish.
-        ActivityLauncher.onBack()
+        ActivityLauncher.prepare()
         var intentHome: Intent
         // Only a value of 1 goes to settings; a missing extra or any other value goes to the main
         // screen.

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import app.core.common.ViewIds;
+import app.ViewIds;
 import app.ads.AppUtils;
-import app.core.common.crypto.AesCipher;
-import app.core.common.crypto.AesEncryptor;
+import app.crypto.AesCipher;
+import app.crypto.AesEncryptor;
 import app.listeners.BaseActivity;
 import app.listeners.ShareClickListener;
 
@@ -19,8 +19,8 @@ import com.pririto.allinonenewsapp.Model.Loadapp;
 import com.pririto.allinonenewsapp.R;
 import com.google.gson.Gson;
 
-import g.b.a.c;
-import g.b.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -72,14 +72,14 @@ public final class OffDetailsActivity extends BaseActivity {
         // The layout must be set before the findCachedView calls below.
         setContentView(R.layout.activity_off);
         ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.c(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         ((Button) findCachedView(ViewIds.btn_share)).setOnClickListener(new ShareClickListener(offDetailsActivity));
         TextView textView = (TextView) findCachedView(ViewIds.tv_off_title);
         textView.setText(getLoadapp().getBonus_offer_title());
         TextView textView2 = (TextView) findCachedView(ViewIds.tv_off_details);
         textView2.setText(getLoadapp().getBonus_offer_details());
-        i_2 imageRequest = (i_2) c.a(this).a(getLoadapp().getBonus_offer_image()).a(R.drawable.logo);
-        imageRequest.a((GifImageView) findCachedView(ViewIds.iv_off_image));
+        RequestBuilder imageRequest = (RequestBuilder) Glide.with(this).load(getLoadapp().getBonus_offer_image()).placeholder(R.drawable.logo);
+        imageRequest.into((GifImageView) findCachedView(ViewIds.iv_off_image));
     }
 
     @Override

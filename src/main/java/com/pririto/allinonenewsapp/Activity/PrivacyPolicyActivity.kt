@@ -22,12 +22,19 @@ import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_privacy_policy.*
 
 class PrivacyPolicyActivity : BaseActivity(){
 
     lateinit var common: AppUtils
     lateinit var gson: Gson
+    private val adView_top: android.widget.RelativeLayout get() = findViewById(R.id.adView_top)
+    private val adView_bottom: android.widget.RelativeLayout get() = findViewById(R.id.adView_bottom)
+    private val btn_ad_top: android.widget.Button get() = findViewById(R.id.btn_ad_top)
+    private val btn_ad_bottom: android.widget.Button get() = findViewById(R.id.btn_ad_bottom)
+    private val fl_top_ad: android.widget.LinearLayout get() = findViewById(R.id.fl_top_ad)
+    private val fl_bottom_ad: android.widget.LinearLayout get() = findViewById(R.id.fl_bottom_ad)
+    private val wv_privacy: WebView get() = findViewById(R.id.wv_privacy)
+    private val rl_act_privacy: android.widget.RelativeLayout get() = findViewById(R.id.rl_act_privacy)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         common = AppUtils()
@@ -37,21 +44,21 @@ class PrivacyPolicyActivity : BaseActivity(){
         apiService = common.createApiInterface(this, intent.getStringExtra("com_data_a"))
         decryptor = AesCipher(intent.getStringExtra("com_data_b"), intent.getStringExtra("com_data_c"))
         encryptor = AesEncryptor(intent.getStringExtra("com_data_d"), intent.getStringExtra("com_data_e"))
-        loadApp = gson.fromJson(intent.getStringExtra("adset"), Loadapp::class.java)
+        loadapp = gson.fromJson(intent.getStringExtra("adset"), Loadapp::class.java)
         // jsonObject is filled before either ad manager is created, since both receive it.
-        jsonObject.put("user_gen_id", loadApp.user_gen_id)
+        jsonObject.put("user_gen_id", loadapp.user_gen_id)
         jsonObject.put("key_a", common.getDecryptedPref(this, "duid"))
         val instanceId = FirebaseInstanceId.getInstance()
         jsonObject.put("token", instanceId.token)
-        loadApp = gson.fromJson(intent.getStringExtra("adset"), Loadapp::class.java)
+        loadapp = gson.fromJson(intent.getStringExtra("adset"), Loadapp::class.java)
         // The layout must be inflated before initBanners, which is passed the synthetic ad views
         // from it.
         setContentView(R.layout.activity_privacy_policy)
         title = getString(R.string.text_privacy)
-        AdManager().initBanners(this, adView_top, adView_bottom, btn_ad_top, btn_ad_bottom, fl_top_ad, fl_bottom_ad, loadApp, decryptor!!, encryptor!!,
+        AdManager().initBanners(this, adView_top, adView_bottom, btn_ad_top, btn_ad_bottom, fl_top_ad, fl_bottom_ad, loadapp, decryptor!!, encryptor!!,
             apiService!!, jsonObject)
         val adManager = AdManager()
-        adManager.initInterstitial(this, null, loadApp
+        adManager.initInterstitial(this, null, loadapp
             , decryptor!!, encryptor!!, apiService!!, jsonObject)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         loadPolicyPage()
@@ -72,10 +79,10 @@ class PrivacyPolicyActivity : BaseActivity(){
             wv_privacy.settings.loadsImagesAutomatically = true
             wv_privacy.webViewClient = webViewClient()
             // Both a null and an empty link count as having no policy to show.
-            if(loadApp.privacy_link == null || loadApp.privacy_link.equals("")) {
+            if(loadapp.privacy_link == null || loadapp.privacy_link.equals("")) {
                 showNoData()
             } else {
-                wv_privacy.loadUrl(loadApp.privacy_link)
+                wv_privacy.loadUrl(loadapp.privacy_link)
                 wv_privacy.requestFocus()
             }
         } else {
@@ -104,7 +111,7 @@ class PrivacyPolicyActivity : BaseActivity(){
     override fun onBackPressed() {
         // SettingsActivity gets the same extras this activity was started with. Finishing here
         // keeps this screen off the back stack.
-        ActivityLauncher.prepareLaunch()
+        ActivityLauncher.prepare()
         val intent = Intent(this, SettingsActivity::class.java)
         intent.putExtra("com_data_a", this.intent.getStringExtra("com_data_a"))
         intent.putExtra("com_data_b", this.intent.getStringExtra("com_data_b"))

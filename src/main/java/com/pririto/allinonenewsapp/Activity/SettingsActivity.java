@@ -75,21 +75,21 @@ public final class SettingsActivity extends BaseActivity {
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findCachedViewById(ViewIds.tv_app_version)).setText(String.valueOf(getLoadapp().getApp_version()) + ".0");
-        findCachedViewById(ViewIds.rl_rate).setOnClickListener(new ActionClickListener(0));
-        findCachedViewById(ViewIds.rl_share).setOnClickListener(new ActionClickListener(1));
-        findCachedViewById(ViewIds.rl_privacy).setOnClickListener(new ActionClickListener(2));
+        findCachedViewById(ViewIds.rl_rate).setOnClickListener(new unnamed.ActionClickListener(0, this));
+        findCachedViewById(ViewIds.rl_share).setOnClickListener(new unnamed.ActionClickListener(1, this));
+        findCachedViewById(ViewIds.rl_privacy).setOnClickListener(new unnamed.ActionClickListener(2, this));
         // Handlers are attached only in mode 1. In any other nonzero mode the rows made visible
         // above stay without click actions.
         if (getLoadapp().getTask_mode() == 1) {
             if (common.getDecryptedPref(this, "is_lgn") != null) {
                 // These action codes must match the cases in ActionClickListener.onClick.
-                findCachedViewById(ViewIds.ll_notify).setOnClickListener(new ActionClickListener(3));
-                findCachedViewById(ViewIds.ll_walt).setOnClickListener(new ActionClickListener(4));
-                findCachedViewById(ViewIds.ll_hstry).setOnClickListener(new ActionClickListener(5));
-                findCachedViewById(ViewIds.ll_grp).setOnClickListener(new ActionClickListener(6));
-                findCachedViewById(ViewIds.rl_qry).setOnClickListener(new ActionClickListener(7));
+                findCachedViewById(ViewIds.ll_notify).setOnClickListener(new unnamed.ActionClickListener(3, this));
+                findCachedViewById(ViewIds.ll_walt).setOnClickListener(new unnamed.ActionClickListener(4, this));
+                findCachedViewById(ViewIds.ll_hstry).setOnClickListener(new unnamed.ActionClickListener(5, this));
+                findCachedViewById(ViewIds.ll_grp).setOnClickListener(new unnamed.ActionClickListener(6, this));
+                findCachedViewById(ViewIds.rl_qry).setOnClickListener(new unnamed.ActionClickListener(7, this));
             } else {
-                findCachedViewById(ViewIds.rl_more).setOnClickListener(new ActionClickListener(8));
+                findCachedViewById(ViewIds.rl_more).setOnClickListener(new unnamed.ActionClickListener(8, this));
             }
         }
     }
@@ -143,22 +143,22 @@ public final class SettingsActivity extends BaseActivity {
                 case 3:
                     // Request code 1 is shared by actions 3 and 8, so a result handler cannot tell
                     // the notification and login screens apart by code alone.
-                    startActivityForResult(withExtras(NofyActivity.class), 1);
+                    startActivityForResult(withExtras(NotificationListActivity.class), 1);
                     break;
                 case 4:
-                    startActivityForResult(withExtras(WltActivity.class), 2);
+                    startActivityForResult(withExtras(WaltActivity.class), 2);
                     break;
                 case 5:
                     startActivityForResult(withExtras(HstryActivity.class), 3);
                     break;
                 case 6:
-                    startActivityForResult(withExtras(GroupActivity.class), 4);
+                    startActivityForResult(withExtras(GrpListActivity.class), 4);
                     break;
                 case 7:
-                    startActivityForResult(withExtras(QuerNewActivity.class), 5);
+                    startActivityForResult(withExtras(FeedbackActivity.class), 5);
                     break;
                 case 8:
-                    startActivityForResult(withExtras(LginActivity.class), 1);
+                    startActivityForResult(withExtras(LoginActivity.class), 1);
                     break;
             }
         }
@@ -166,7 +166,6 @@ public final class SettingsActivity extends BaseActivity {
     }
 
     // Looks a view up once and keeps it for later calls
-    @Override
     public View findCachedViewById(int id) {
         // The cache is created on first lookup.
         if (viewCache == null) {

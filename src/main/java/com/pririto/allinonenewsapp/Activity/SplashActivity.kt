@@ -25,7 +25,6 @@ import com.pririto.allinonenewsapp.Model.Ui_ads
 import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import kotlinx.android.synthetic.main.activity_splash.*
 import org.json.JSONObject
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -43,6 +42,7 @@ class SplashActivity : Activity() {
     lateinit var strk: String
     lateinit var ui_ads: Ui_ads
     var splashDelay = 1000
+    private val splash_layout: android.widget.LinearLayout get() = findViewById(R.id.splash_layout)
 
     companion object {
         init {
@@ -52,7 +52,7 @@ class SplashActivity : Activity() {
         }
     }
 
-    var isVisible = false
+    @JvmField var isVisible = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,51 +119,30 @@ class SplashActivity : Activity() {
         val options = ActivityOptions.makeCustomAnimation(applicationContext, R.anim.fade_in, R.anim.fade_out)
         intent.putExtra("com_data_a", ui_ads.data)
 
-        var apiKey = jk()
-        // The raw UTF-8 bytes of lyt and strk are used directly, so as a key they must be 16, 24
-        // or 32 bytes long. lyt must be set before this method runs.
-        var sks = SecretKeySpec(lyt.toByteArray(Charsets.UTF_8), "AES")
-        var iv = IvParameterSpec(strk.toByteArray(Charsets.UTF_8))
-        val toutoudee = Cipher.getInstance("AES/GCM/NoPadding")
-        // GCM checks the authentication tag in doFinal. With a wrong key or IV it throws
-        // AEADBadTagException instead of returning garbage.
-        toutoudee.init(Cipher.DECRYPT_MODE, sks, iv)
-        var plainText = toutoudee.doFinal(Base64.decode(apiKey, Base64.DEFAULT))
-        var fxkjds = String(plainText, charset = Charsets.UTF_8)
-        intent.putExtra("com_data_b", fxkjds)
-
-        var appID = il()
-        var sks2 = SecretKeySpec(lyt.toByteArray(Charsets.UTF_8), "AES")
-        var iv2 = IvParameterSpec(strk.toByteArray(Charsets.UTF_8))
-        val toutoudee2 = Cipher.getInstance("AES/GCM/NoPadding")
-        toutoudee2.init(Cipher.DECRYPT_MODE, sks2, iv2)
-        var plainText2 = toutoudee2.doFinal(Base64.decode(appID, Base64.DEFAULT))
-        var fxkjds2 = String(plainText2, charset = Charsets.UTF_8)
-        intent.putExtra("com_data_c", fxkjds2)
-
-        var commonKey = rl()
+        intent.putExtra("com_data_b", nativeValue(jk(), true))
+        intent.putExtra("com_data_c", nativeValue(il(), true))
         // For the last two values the roles swap: strk is the key and lyt is the IV.
-        var sks4 = SecretKeySpec(strk.toByteArray(Charsets.UTF_8), "AES")
-        var iv4 = IvParameterSpec(lyt.toByteArray(Charsets.UTF_8))
-        val toutoudee4 = Cipher.getInstance("AES/GCM/NoPadding")
-        toutoudee4.init(Cipher.DECRYPT_MODE, sks4, iv4)
-        var plainText4 = toutoudee4.doFinal(Base64.decode(commonKey, Base64.DEFAULT))
-        var fxkjds4 = String(plainText4, charset = Charsets.UTF_8)
-        intent.putExtra("com_data_d", fxkjds4)
-
-        var commonIv = io()
-        var sks5 = SecretKeySpec(strk.toByteArray(Charsets.UTF_8), "AES")
-        var iv5 = IvParameterSpec(lyt.toByteArray(Charsets.UTF_8))
-        val toutoudee5 = Cipher.getInstance("AES/GCM/NoPadding")
-        toutoudee5.init(Cipher.DECRYPT_MODE, sks5, iv5)
-        var plainText5 = toutoudee5.doFinal(Base64.decode(commonIv, Base64.DEFAULT))
-        var fxkjds5 = String(plainText5, charset = Charsets.UTF_8)
-        intent.putExtra("com_data_e", fxkjds5)
+        intent.putExtra("com_data_d", nativeValue(rl(), false))
+        intent.putExtra("com_data_e", nativeValue(io(), false))
 
         intent.putExtra("adset", adset)
         startActivity(intent, options.toBundle())
         // Finishing keeps the splash screen off the back stack.
         finish()
+    }
+
+    /** Decrypts a native value with key lyt and IV strk, or with the roles swapped. */
+    fun nativeValue(value: String, lytKey: Boolean): String {
+        // The raw UTF-8 bytes of lyt and strk are used directly, so as a key they must be 16, 24
+        // or 32 bytes long. lyt must be set before this method runs.
+        var sks = SecretKeySpec((if (lytKey) lyt else strk).toByteArray(Charsets.UTF_8), "AES")
+        var iv = IvParameterSpec((if (lytKey) strk else lyt).toByteArray(Charsets.UTF_8))
+        val toutoudee = Cipher.getInstance("AES/GCM/NoPadding")
+        // GCM checks the authentication tag in doFinal. With a wrong key or IV it throws
+        // AEADBadTagException instead of returning garbage.
+        toutoudee.init(Cipher.DECRYPT_MODE, sks, iv)
+        var plainText = toutoudee.doFinal(Base64.decode(value, Base64.DEFAULT))
+        return String(plainText, charset = Charsets.UTF_8)
     }
 
     override fun onStart() {

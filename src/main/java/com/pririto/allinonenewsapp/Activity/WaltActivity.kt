@@ -39,11 +39,11 @@ import retrofit2.Response
 class WaltActivity : BaseActivity() {
 
     private lateinit var common: AppUtils
-    private lateinit var utils: AppUtils2
-    private var balanceRequestFix = 1
-    private var totalBalance: Float? = null
-    private var amountList: ArrayList<String>? = null
-    private var rechargeAmount: String? = null
+    lateinit var utils: AppUtils2
+    @JvmField var balanceRequestFix = 1
+    @JvmField var totalBalance: Float? = null
+    @JvmField var amountList: ArrayList<String>? = null
+    @JvmField var rechargeAmount: String? = null
     private lateinit var saveUser: SaveUserResponse
     private lateinit var gson: Gson
     private lateinit var jsonObjectAmnt: JSONObject
@@ -268,7 +268,7 @@ class WaltActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        ActivityLauncher.prepareLaunch()
+        ActivityLauncher.prepare()
         // Hand the session extras back to the settings screen
         startActivity(Intent(this, SettingsActivity::class.java).putExtra("com_data_a", intent.getStringExtra("com_data_a"))
             .putExtra("com_data_b", intent.getStringExtra("com_data_b"))

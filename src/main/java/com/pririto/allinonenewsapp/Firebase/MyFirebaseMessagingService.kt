@@ -52,18 +52,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val channelId = "noti01"
 
         val notificationBuilder = NotificationCompat.Builder(this)
-        notificationBuilder.O.icon = R.mipmap.ic_launcher
-        notificationBuilder.b(title)
-        notificationBuilder.a(messageBody)
-        notificationBuilder.a(true)
-        notificationBuilder.I = channelId
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+        notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(messageBody)
+        notificationBuilder.setAutoCancel(true)
+        notificationBuilder.setChannelId(channelId)
         notificationBuilder.setSound(defaultUri)
-        notificationBuilder.f_4 = pendingIntent
+        notificationBuilder.setContentIntent(pendingIntent)
 
 
         if (bitmap != null) {
             val style = NotificationCompat.BigPictureStyle()
-            style.c = bitmap
+            style.bigPicture(bitmap)
             notificationBuilder.setStyle(style)
         }
 
@@ -77,7 +77,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // IDs are drawn from 0..100, so a new notification that draws an ID already on screen
         // replaces that one.
-        manager.notify(Random().nextInt(101) /* ID of notification */, notificationBuilder.a())
+        manager.notify(Random().nextInt(101) /* ID of notification */, notificationBuilder.build())
 
         val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Vibrates for 500 ms whether or not the channel or sound already alerts.

@@ -1,0 +1,58 @@
+package app;
+
+import com.pririto.allinonenewsapp.R;
+
+public final class ViewIds {
+    public static final int adView_bottom = R.id.adView_bottom;
+    public static final int adView_top = R.id.adView_top;
+    public static final int btn_ad_bottom = R.id.btn_ad_bottom;
+    public static final int btn_ad_top = R.id.btn_ad_top;
+    public static final int btn_forgot = R.id.btn_forgot;
+    public static final int btn_next_impression = R.id.btn_next_impression;
+    public static final int btn_request = R.id.btn_request;
+    public static final int btn_share = R.id.btn_share;
+    public static final int btn_submit_msg = R.id.btn_submit_msg;
+    public static final int et_con_password = R.id.et_con_password;
+    public static final int et_mobile_number = R.id.et_mobile_number;
+    public static final int et_msg = R.id.et_msg;
+    public static final int et_password = R.id.et_password;
+    public static final int et_walt_bl = R.id.et_walt_bl;
+    public static final int fl_bottom_ad = R.id.fl_bottom_ad;
+    public static final int fl_top_ad = R.id.fl_top_ad;
+    public static final int framefbnativecardBanner = R.id.framefbnativecardBanner;
+    public static final int framenative = R.id.framenative;
+    public static final int iv_content = R.id.iv_content;
+    public static final int iv_off_image = R.id.iv_off_image;
+    public static final int ll_category = R.id.ll_category;
+    public static final int ll_grp = R.id.ll_grp;
+    public static final int ll_hstry = R.id.ll_hstry;
+    public static final int ll_notify = R.id.ll_notify;
+    public static final int ll_walt = R.id.ll_walt;
+    public static final int loadingView = R.id.ll_loading;
+    public static final int lv_feedback = R.id.lv_feedback;
+    public static final int lv_grp_list = R.id.lv_grp_list;
+    public static final int lv_hstry_list = R.id.lv_hstry_list;
+    public static final int lv_itemload = R.id.lv_itemload;
+    public static final int noDataView = R.id.ll_no_data;
+    public static final int rl_act_feedback_list = R.id.rl_act_feedback_list;
+    public static final int rl_act_grp_list = R.id.rl_act_grp_list;
+    public static final int rl_act_history_list = R.id.rl_act_history_list;
+    public static final int rl_act_visit_list = R.id.rl_act_visit_list;
+    public static final int rl_forgot = R.id.rl_forgot;
+    public static final int rl_lgn = R.id.rl_lgn;
+    public static final int rl_login = R.id.rl_login;
+    public static final int rl_more = R.id.rl_more;
+    public static final int rl_privacy = R.id.rl_privacy;
+    public static final int rl_qry = R.id.rl_qry;
+    public static final int rl_rate = R.id.rl_rate;
+    public static final int rl_share = R.id.rl_share;
+    public static final int sp_points = R.id.sp_points;
+    public static final int splash_layout = R.id.splash_layout;
+    public static final int tv_app_version = R.id.tv_app_version;
+    public static final int tv_content_description = R.id.tv_content_description;
+    public static final int tv_content_title = R.id.tv_content_title;
+    public static final int tv_login = R.id.tv_login;
+    public static final int tv_native = R.id.tv_native;
+    public static final int tv_off_details = R.id.tv_off_details;
+    public static final int tv_off_title = R.id.tv_off_title;
+}
