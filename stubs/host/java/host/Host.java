@@ -31,12 +31,15 @@ public final class Host {
     public final Application app = RuntimeEnvironment.getApplication();
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public boolean verbose;
+    final List<ShadowActivity.PermissionsRequest> granted = new ArrayList<>();
 
     /** Installs the app signed with the stand-in certificate, and points the native library at the backend. */
     public Host(byte[] signingCert, String backendUrl) {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature(signingCert)};
         System.setProperty("android_ads.base_url", backendUrl);
+        // As on a device: libraries such as Retrofit then hand their callbacks to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
     }
 
     public Activity launch() {
@@ -85,8 +88,8 @@ public final class Host {
             Activity a = stack.get(i).get();
             ShadowActivity sa = shadowOf(a);
             ShadowActivity.PermissionsRequest req = sa.getLastRequestedPermission();
-            if (req != null) {
-                sa.clearLastRequestedPermission();
+            if (req != null && !granted.contains(req)) {
+                granted.add(req);
                 shadowOf(app).grantPermissions(req.requestedPermissions);
                 int[] grants = new int[req.requestedPermissions.length];
                 a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, grants);

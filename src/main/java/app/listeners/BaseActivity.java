@@ -101,10 +101,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                     // "null" and parseInt throws.
                     adManager.sendRequest(value, Integer.parseInt(String.valueOf(adManager.common.getDecryptedPref(activity, adManager.countKey))), 0, 0, 1);
                 }
-                // Value and count are removed whether or not the device was online, but the
-                // pending key itself is kept.
+                // Value, count and the pending key are removed whether or not the device was online.
                 adManager.common.removePref(activity, adManager.valueKey);
                 adManager.common.removePref(activity, adManager.countKey);
+                adManager.common.removePref(activity, adManager.pendingKey);
             }
         }
 
