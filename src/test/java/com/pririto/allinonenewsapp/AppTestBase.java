@@ -9,7 +9,10 @@ import backend.BackendServer;
 import backend.Settings;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.pririto.allinonenewsapp.Activity.LoginActivity;
 import com.pririto.allinonenewsapp.Activity.MainActivity;
+import com.pririto.allinonenewsapp.Activity.NotificationListActivity;
+import com.pririto.allinonenewsapp.Activity.SettingsActivity;
 
 import host.Host;
 
@@ -40,6 +43,19 @@ public abstract class AppTestBase {
         MainActivity main = host.runUntil(MainActivity.class, 15000);
         assertNotNull("main screen reached", main);
         return main;
+    }
+
+    /** From the launcher through settings and the login screen to the notification list. */
+    protected NotificationListActivity login(String mobile, String password) {
+        start();
+        click(R.id.tv_settings);
+        waitFor(SettingsActivity.class);
+        click(R.id.rl_more);
+        waitFor(LoginActivity.class);
+        type(R.id.et_mobile_number, mobile);
+        type(R.id.et_password, password);
+        click(R.id.btn_login);
+        return waitFor(NotificationListActivity.class);
     }
 
     protected <T extends Activity> T waitFor(Class<T> cls) {

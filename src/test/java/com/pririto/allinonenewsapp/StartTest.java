@@ -7,7 +7,6 @@ import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
