@@ -86,8 +86,13 @@ public class NotificationTest extends AppTestBase {
         click(R.id.tv_settings);
         waitFor(SettingsActivity.class);
         click(R.id.ll_notify);
-        NotificationListActivity list = waitFor(NotificationListActivity.class);
-        host.run(500);
+        return listed(waitFor(NotificationListActivity.class));
+    }
+
+    /** Waits until the list has its rows. */
+    NotificationListActivity listed(NotificationListActivity list) {
+        ListView lv = list.findViewById(R.id.lv_notification_list);
+        for (int i = 0; i < 200 && (lv.getAdapter() == null || lv.getChildCount() == 0); i++) host.run(20);
         return list;
     }
 
@@ -133,7 +138,7 @@ public class NotificationTest extends AppTestBase {
     public void loginShowsServerNotificationsUnreadThenRead() {
         String ref = register(this, "Nina Notes");
         assertEquals("Welcome Nina Notes", snack(this));
-        host.run(300);
+        listed((NotificationListActivity) host.current());
         List<String> t = texts();
         assertTrue(t.toString(), t.contains("Your referral code is " + ref + ". Share it to grow your group."));
         assertTrue(t.contains("Fresh visit tasks are added every morning."));
@@ -190,8 +195,7 @@ public class NotificationTest extends AppTestBase {
         assertTrue(texts().contains("Finish every visit task on Saturday and Sunday and get 20 extra points."));
         int shown = ShadowDialog.getShownDialogs().size();
         host.current().onBackPressed();
-        NotificationListActivity list = waitFor(NotificationListActivity.class);
-        host.run(300);
+        NotificationListActivity list = listed(waitFor(NotificationListActivity.class));
         assertEquals(1, list.getIntent().getIntExtra("from_off", 0));
         assertTrue(dialogs(shown, R.id.btn_more).isEmpty());
         assertTrue(texts().contains("Fresh visit tasks are added every morning."));
@@ -277,7 +281,7 @@ public class NotificationTest extends AppTestBase {
         assertFalse(texts().contains("Fresh visit tasks are added every morning."));
         shadowOf(cm).setActiveNetworkInfo(online);
         host.current().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
-        host.run(1000);
+        listed((NotificationListActivity) host.current());
         assertTrue(texts().contains("Fresh visit tasks are added every morning."));
     }
 }
