@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -29,6 +31,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -100,8 +104,14 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", ""), type = "application/json; charset=utf-8", out;
         int code = 200;
+        byte[] image = null;
         try {
-            if ("GET".equals(ex.getRequestMethod())) {
+            if ("GET".equals(ex.getRequestMethod()) && path.matches("img/\\w+\\.png")) {
+                // A content item's picture (a relative content_image in the settings), drawn from its name.
+                image = png(path);
+                type = "image/png";
+                out = "";
+            } else if ("GET".equals(ex.getRequestMethod())) {
                 // The privacy page that Loadapp's privacy_link names, when the settings give a path here.
                 code = path.equals(str(cfg.getAsJsonObject("app"), "privacy_link")) ? 200 : 404;
                 type = "text/html; charset=utf-8";
@@ -133,7 +143,7 @@ public final class BackendServer {
             code = 500;
             out = String.valueOf(e);
         }
-        byte[] body = out.getBytes(UTF_8);
+        byte[] body = image != null ? image : out.getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -188,6 +198,8 @@ public final class BackendServer {
         for (int i = start; i < end; i++) {
             JsonObject c = all.get(i).getAsJsonObject().deepCopy();
             if (!c.has("content_id")) c.addProperty("content_id", String.valueOf(i + 1));
+            String img = str(c, "content_image");
+            if (!img.isEmpty() && !img.contains("://")) c.addProperty("content_image", base() + img);
             data.add(c);
         }
         return put(result(data.size() > 0, data.size() > 0 ? "Contents" : "No content found"), "tot_records", all.size(), "data", data);
@@ -436,6 +448,17 @@ public final class BackendServer {
     private static String money(double d) { return String.format(Locale.ROOT, "%.2f", d); }
 
     private static String now() { return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")); }
+
+    // A small PNG in one colour worked out from the path.
+    private static byte[] png(String path) throws IOException {
+        BufferedImage img = new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB);
+        int[] px = new int[40 * 24];
+        Arrays.fill(px, path.hashCode() & 0xffffff);
+        img.setRGB(0, 0, 40, 24, px, 0, 40);
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", b);
+        return b.toByteArray();
+    }
 
     private static String md5(String s) {
         try {
