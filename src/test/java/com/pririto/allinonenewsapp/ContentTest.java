@@ -38,6 +38,9 @@ public class ContentTest extends AppTestBase {
         details.onBackPressed();
         waitFor(MainActivity.class);
         waitForText(TITLE);
+        host.current().onBackPressed();
+        host.run(300);
+        assertTrue("back stays on the main screen", host.current() instanceof MainActivity && !host.current().isFinishing());
         click(R.id.tv_settings);
         waitFor(SettingsActivity.class);
     }

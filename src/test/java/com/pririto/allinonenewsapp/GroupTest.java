@@ -1,5 +1,8 @@
 package com.pririto.allinonenewsapp;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GroupTest extends AppTestBase {
     static final String TOP = "9877100000";
@@ -95,12 +99,30 @@ public class GroupTest extends AppTestBase {
         assertEquals("Group - Level 1", g.getTitle().toString());
     }
 
+    @Test
+    public void offlineGroupOffersRetry() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        GrpListActivity g = openGroup(() -> shadowOf(cm).setActiveNetworkInfo(null));
+        host.run(300);
+        assertEquals("No internet connection", snackbar());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        g.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitRows(g.findViewById(R.id.lv_grp_list), 11);
+    }
+
     GrpListActivity openGroup() throws Exception {
+        return openGroup(() -> { });
+    }
+
+    /** From the app's start and a login to settings; then beforeOpen, and the group row. */
+    GrpListActivity openGroup(Runnable beforeOpen) throws Exception {
         seed();
         login(TOP, "gopal123").onBackPressed();
         host.run(500);
         if (host.current() instanceof MainActivity) click(R.id.tv_settings);
         waitFor(SettingsActivity.class);
+        beforeOpen.run();
         click(R.id.ll_grp);
         return waitFor(GrpListActivity.class);
     }
