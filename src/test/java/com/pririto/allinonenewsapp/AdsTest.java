@@ -31,7 +31,7 @@ public class AdsTest extends AppTestBase {
     @Test
     public void detailsShowBannersAndNativeAdAndReportBannerTapOnce() throws Exception {
         ContentDetailsActivity d = openDetails();
-        for (int slot : new int[] {R.id.adView_top, R.id.adView_bottom}) {
+        for (int slot : new int[] {R.id.fl_top_ad, R.id.fl_bottom_ad}) {
             assertNotNull("banner in its slot", banner(d.findViewById(slot)));
         }
         assertEquals(View.VISIBLE, d.findViewById(R.id.fl_top_ad).getVisibility());
@@ -42,7 +42,7 @@ public class AdsTest extends AppTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.tv_native).getVisibility());
 
         int before = clicks("101");
-        banner(d.findViewById(R.id.adView_top)).performClick();
+        banner(d.findViewById(R.id.fl_top_ad)).performClick();
         leaveAndReturn();
         for (int i = 0; i < 200 && clicks("101") == before; i++) host.run(50);
         assertEquals(before + 1, clicks("101"));
@@ -55,7 +55,7 @@ public class AdsTest extends AppTestBase {
     public void tapReturnedToOfflineIsDroppedNotReportedLater() throws Exception {
         ContentDetailsActivity d = openDetails();
         int before = clicks("101");
-        banner(d.findViewById(R.id.adView_bottom)).performClick();
+        banner(d.findViewById(R.id.fl_bottom_ad)).performClick();
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
