@@ -284,7 +284,7 @@ public final class BackendServer {
         boolean complete = integer(t, "impression", 0) >= integer(t, "total_impression", 0) && integer(t, "fail_click", 0) >= integer(t, "total_click", 0)
                 && integer(t, "fail_installs", 0) >= integer(t, "total_installs", 0);
         put(t, "status", complete ? "1" : "0", "date_modified", now());
-        return put(result(true, ok ? "Visit done, " + money(amount) + " points added" : "Failed visit saved"), "update_status", 1);
+        return put(result(true, ok ? "Visit done, " + money(amount) + " points added" : "Failed visit saved"), "update_status", ok ? 1 : 2);
     }
 
     // AmountResponse: balances, the amounts one may request and the rules.
