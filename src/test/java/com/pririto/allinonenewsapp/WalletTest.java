@@ -1,5 +1,7 @@
 package com.pririto.allinonenewsapp;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,11 +59,17 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void amountsOtherThanTheMinimumAreRefused() {
+    public void offlineRetryThenAmountsOtherThanTheMinimumAreRefused() {
         login("9876500001", "asha123");
         toSettings();
+        ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         click(R.id.ll_walt);
         waitFor(WaltActivity.class);
+        assertEquals("No internet connection", snackbar());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        host.current().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         waitForBalance("You have 60.000 points available");
         request("1");
         assertEquals("You can request minimum 2 point", snackbar());
