@@ -69,6 +69,7 @@ public class AccountTest extends AppTestBase {
         t.type(R.id.et_ref_code, ref);
         t.type(R.id.et_password, password);
         ((CheckBox) t.host.current().findViewById(R.id.terms_conditions)).setChecked(terms);
+        settle(t);
         t.host.current().findViewById(R.id.btn_sign_up).performClick();
     }
 
@@ -87,7 +88,16 @@ public class AccountTest extends AppTestBase {
 
     /** Taps without running the screen on, so that a snackbar it shows is still there to read. */
     void tap(int id) {
+        settle(this);
         host.current().findViewById(id).performClick();
+    }
+
+    /**
+     * Lets the last snackbar time out first: a snackbar shown while the last one is timing out is
+     * sometimes never shown (SnackbarManager), which a person tapping at a human pace does not meet.
+     */
+    static void settle(AppTestBase t) {
+        for (int i = 0; i < 300 && t.host.current().getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text) != null; i++) t.host.run(20);
     }
 
     void snack(String msg) {
@@ -120,6 +130,7 @@ public class AccountTest extends AppTestBase {
     static void logIn(AppTestBase t, String mobile, String password) {
         t.type(R.id.et_mobile_number, mobile);
         t.type(R.id.et_password, password);
+        settle(t);
         t.host.current().findViewById(R.id.btn_login).performClick();
     }
 
