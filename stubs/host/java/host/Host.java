@@ -83,7 +83,7 @@ public final class Host {
     }
 
     void step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         for (int i = stack.size() - 1; i >= 0; i--) {
             Activity a = stack.get(i).get();
             ShadowActivity sa = shadowOf(a);
