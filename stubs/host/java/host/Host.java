@@ -40,6 +40,14 @@ public final class Host {
         System.setProperty("android_ads.base_url", backendUrl);
         // As on a device: libraries such as Retrofit then hand their callbacks to the main thread.
         System.setProperty("java.vm.name", "Dalvik");
+        // A new process starts with an empty snackbar queue; the sandbox keeps that library state between runs.
+        try {
+            java.lang.reflect.Field f = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity launch() {
