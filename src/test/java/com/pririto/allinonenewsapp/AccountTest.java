@@ -31,12 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
-    static int next = (int) (System.nanoTime() % 100000);
 
-    /** A mobile number no other test has used. */
-    static String newMobile() {
-        return "91234" + String.format("%05d", next++ % 100000);
-    }
 
     static LoginActivity openLogin(AppTestBase t) {
         t.start();

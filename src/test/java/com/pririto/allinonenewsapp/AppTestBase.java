@@ -1,14 +1,15 @@
 package com.pririto.allinonenewsapp;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Settings;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.pririto.allinonenewsapp.Activity.LoginActivity;
 import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.NotificationListActivity;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertNotNull;
 
@@ -56,6 +58,37 @@ public abstract class AppTestBase {
         type(R.id.et_password, password);
         click(R.id.btn_login);
         return waitFor(NotificationListActivity.class);
+    }
+
+    static int next = (int) (System.nanoTime() % 100000);
+
+    /** A mobile number no other test has used. */
+    protected static String newMobile() {
+        return "91234" + String.format("%05d", next++ % 100000);
+    }
+
+    /** A new user registers through the register form and logs in, landing on the notification list. */
+    protected String registerAndLogIn(String name) {
+        String mobile = newMobile();
+        start();
+        click(R.id.tv_settings);
+        waitFor(SettingsActivity.class);
+        click(R.id.rl_more);
+        waitFor(LoginActivity.class);
+        click(R.id.tv_register);
+        type(R.id.et_user_name, name);
+        type(R.id.et_mobile_number, mobile);
+        type(R.id.et_password, "secret1");
+        ((CheckBox) host.current().findViewById(R.id.terms_conditions)).setChecked(true);
+        click(R.id.btn_sign_up);
+        for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog); i++) host.run(50);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(300);
+        type(R.id.et_mobile_number, mobile);
+        type(R.id.et_password, "secret1");
+        click(R.id.btn_login);
+        waitFor(NotificationListActivity.class);
+        return mobile;
     }
 
     protected <T extends Activity> T waitFor(Class<T> cls) {

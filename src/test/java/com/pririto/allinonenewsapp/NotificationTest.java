@@ -2,14 +2,11 @@ package com.pririto.allinonenewsapp;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 
 import app.ads.AppUtils;
@@ -18,7 +15,6 @@ import backend.BackendServer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.pririto.allinonenewsapp.Activity.LoginActivity;
 import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.NotificationListActivity;
 import com.pririto.allinonenewsapp.Activity.OffDetailsActivity;
@@ -47,25 +43,7 @@ public class NotificationTest extends AppTestBase {
 
     /** Registers a new user through the register screen and logs in with it; returns its referral code. */
     static String register(AppTestBase t, String name) {
-        String mobile = String.valueOf(9100000000L + System.nanoTime() % 800000000L);
-        t.start();
-        t.click(R.id.tv_settings);
-        t.waitFor(SettingsActivity.class);
-        t.click(R.id.rl_more);
-        t.waitFor(LoginActivity.class);
-        t.click(R.id.tv_register);
-        t.type(R.id.et_user_name, name);
-        t.type(R.id.et_mobile_number, mobile);
-        t.type(R.id.et_password, "secret1");
-        ((CheckBox) t.host.current().findViewById(R.id.terms_conditions)).setChecked(true);
-        t.click(R.id.btn_sign_up);
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) t.host.run(50);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        t.host.run(300);
-        t.type(R.id.et_mobile_number, mobile);
-        t.type(R.id.et_password, "secret1");
-        t.click(R.id.btn_login);
-        t.waitFor(NotificationListActivity.class);
+        t.registerAndLogIn(name);
         for (int i = 0; i < 100 && !String.join("|", t.texts()).contains("Your referral code is "); i++) t.host.run(20);
         return String.join("|", t.texts()).replaceAll("(?s).*Your referral code is ([A-Z0-9]+).*", "$1");
     }

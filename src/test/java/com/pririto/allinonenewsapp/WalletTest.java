@@ -31,7 +31,7 @@ public class WalletTest extends AppTestBase {
 
     @Test
     public void pointsFromVisitsRequestedAndListed() {
-        visits.newUser("Wendy Wallet");
+        visits.registerAndLogIn("Wendy Wallet");
         visits.openVisits();
         visits.doTasks();
         toSettings();
