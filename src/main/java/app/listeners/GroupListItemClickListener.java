@@ -29,7 +29,6 @@ public final class GroupListItemClickListener implements AdapterView.OnItemClick
     // Any exception, including an unparsable stored count or a position outside the data list,
     // ends in the failure toast.
     try {
-      activity.isInitialLoad = true;
       ArrayList data = activity.getGroupListResponse().getData();
       // A count matching either checked value shows the no-member snackbar instead of descending.
       if (!kotlin.text.StringsKt.equals((String) ((GroupList) data.get(i)).getCount(), ("" + ""), false)) {
@@ -79,6 +78,7 @@ public final class GroupListItemClickListener implements AdapterView.OnItemClick
               refCode = ((GroupList) data3.get(i)).getRef_code();
               // refCode must be set before loadGroupList reads it through getRefCode.
               grpListActivity.refCode = refCode;
+              activity.isInitialLoad = true;
               activity.loadGroupList(activity.pageSize, 0, activity.getRefCode());
             } else {
               GrpListActivity grpListActivity2 = activity;

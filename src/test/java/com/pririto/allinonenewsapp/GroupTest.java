@@ -38,7 +38,7 @@ public class GroupTest extends AppTestBase {
     static final String TOP = "9877100000";
     static boolean seeded;
 
-    /** Top user with 12 referrals; the first of them heads a chain four levels deeper. */
+    /** Top user with 12 referrals; the first of them heads a chain four levels deeper, with 12 users at level 4. */
     void seed() throws Exception {
         if (seeded) return;
         register("Gopal Top", TOP, "");
@@ -48,6 +48,7 @@ public class GroupTest extends AppTestBase {
         String[] chain = {"Deep Two", "Deep Three", "Deep Four", "Deep Five"};
         for (int i = 0; i < chain.length; i++) {
             register(chain[i], "98771000" + (30 + i), parent);
+            if (i == 2) for (int j = 2; j <= 12; j++) register(String.format("Deep Four %02d", j), "98771000" + (50 + j), parent);
             parent = ref("98771000" + (30 + i));
         }
         seeded = true;
@@ -60,11 +61,6 @@ public class GroupTest extends AppTestBase {
         ListView list = g.findViewById(R.id.lv_grp_list);
         waitRows(list, 11);
         assertTrue(texts().contains("1"));
-        swipeUp(list);
-        assertEquals("next page loading", View.VISIBLE, g.findViewById(R.id.lv_itemload).getVisibility());
-        waitRows(list, 12);
-        assertEquals(View.GONE, g.findViewById(R.id.lv_itemload).getVisibility());
-        assertEquals("Member 12", member(g, 11).user_name);
 
         tap(g, "Member 01", "Deep Two");
         assertEquals("Group - Level 2", g.getTitle().toString());
@@ -76,6 +72,7 @@ public class GroupTest extends AppTestBase {
         tap(g, "Deep Four", null);
         assertEquals("Level limit exceeded", snackbar());
         assertEquals("Group - Level 4", g.getTitle().toString());
+        nextPageAppends(g);
 
         String[][] up = {{"Group - Level 3", "Deep Three"}, {"Group - Level 2", "Deep Two"}, {"Group - Level 1", "Member 01"}};
         for (String[] level : up) {
@@ -97,6 +94,18 @@ public class GroupTest extends AppTestBase {
         tap(g, "Member 03", null);
         assertEquals("No members in this group", snackbar());
         assertEquals("Group - Level 1", g.getTitle().toString());
+        nextPageAppends(g);
+        assertEquals("Member 12", member(g, 11).user_name);
+    }
+
+    /** A scroll to the list's end after a tap that loads nothing: the next page adds to the first 11 rows and the footer goes. */
+    void nextPageAppends(GrpListActivity g) {
+        ListView list = g.findViewById(R.id.lv_grp_list);
+        waitRows(list, 11);
+        swipeUp(list);
+        assertEquals("next page loading", View.VISIBLE, g.findViewById(R.id.lv_itemload).getVisibility());
+        waitRows(list, 12);
+        assertEquals(View.GONE, g.findViewById(R.id.lv_itemload).getVisibility());
     }
 
     @Test
