@@ -2,6 +2,7 @@ package com.pririto.allinonenewsapp;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushTest extends AppTestBase {
@@ -61,6 +63,23 @@ public class PushTest extends AppTestBase {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("notification_type", 0));
+    }
+
+    @Test
+    public void eachNotificationOpensSplashOnce() throws Exception {
+        List<Notification> all = push("title", "First", "message", "One");
+        // An ID drawn twice replaces the notification on screen; another message then adds one.
+        for (int i = 0; i < 5 && all.size() < 2; i++) all = push("title", "Second", "message", "Two");
+        assertEquals(2, all.size());
+        for (int k = 1; k >= 0; k--) {
+            all.get(k).contentIntent.send();
+            assertEquals(SplashActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+            try {
+                all.get(k).contentIntent.send();
+                fail("a second tap opened the app");
+            } catch (PendingIntent.CanceledException once) {
+            }
+        }
     }
 
     @Test

@@ -44,9 +44,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(this, SplashActivity::class.java)
         intent.putExtra("notification_type", type)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // FLAG_ONE_SHOT means the tap intent works once. Every notification uses request code 0
-        // with the same target activity.
-        val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
+        // IDs are drawn from 0..100, so a new notification that draws an ID already on screen
+        // replaces that one.
+        val id = Random().nextInt(101)
+        // FLAG_ONE_SHOT means the tap intent works once. Each notification uses its own ID as the
+        // request code, so each has its own tap intent.
+        val pendingIntent = PendingIntent.getActivity(this, id /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT)
 
         val defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val channelId = "noti01"
@@ -75,9 +78,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             manager.createNotificationChannel(notificationChannel)
         }
 
-        // IDs are drawn from 0..100, so a new notification that draws an ID already on screen
-        // replaces that one.
-        manager.notify(Random().nextInt(101) /* ID of notification */, notificationBuilder.build())
+        manager.notify(id /* ID of notification */, notificationBuilder.build())
 
         val v = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Vibrates for 500 ms whether or not the channel or sound already alerts.
