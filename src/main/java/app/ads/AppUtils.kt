@@ -20,8 +20,10 @@ import converter.gson.GsonConverterFactory
 
 import java.net.NetworkInterface
 import java.net.SocketException
+import java.security.GeneralSecurityException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit
 
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
+import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
@@ -74,9 +77,9 @@ class AppUtils {
     fun getDecryptedPref(context: Context, key: String): Any? {
         val pref = context.getSharedPreferences("UserInfo", 0)
         val allPref = pref.all
-        // The key and IV both come from the signature hash, so a value decrypts only with the same
-        // derivation used in putEncryptedPref; otherwise doFinal fails the GCM tag check and
-        // throws.
+        // The key comes from the signature hash, so a value decrypts only with the same derivation
+        // used in putEncryptedPref; otherwise doFinal fails the GCM tag check and throws. A value
+        // stored before each one got its own nonce is read with the hash as its IV.
         val iv = SignatureHasher().getSignatureHash(context)
         val secret = SignatureHasher().getSignatureHash(context)
         for (entry in allPref.entries) {
@@ -88,14 +91,16 @@ class AppUtils {
                 )
                 val ivParameterSpec = IvParameterSpec(iv.toByteArray())
                 val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
-                cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec)
+                val bytes = Base64.decode(base64, Base64.DEFAULT)
                 return String(
-                    cipher.doFinal(
-                        Base64.decode(
-                            base64,
-                            Base64.DEFAULT
-                        )
-                    )
+                    try {
+                        val nonceCipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
+                        nonceCipher.init(Cipher.DECRYPT_MODE, secretKey, GCMParameterSpec(128, bytes, 0, 12))
+                        nonceCipher.doFinal(bytes, 12, bytes.size - 12)
+                    } catch (e: GeneralSecurityException) {
+                        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec)
+                        cipher.doFinal(bytes)
+                    }
                 )
             }
         }
@@ -133,12 +138,12 @@ class AppUtils {
     }
 
     /**
-     * The value is stored as its toString text, encrypted, then Base64 encoded; commit writes
-     * synchronously.
+     * The value is stored as its toString text, encrypted under a random 12-byte nonce, then the
+     * nonce and the ciphertext are Base64 encoded together; commit writes synchronously.
      */
     fun putEncryptedPref(context: Context, key: String, value: Any) {
         val pref = context.getSharedPreferences("UserInfo", 0)
-        val iv = SignatureHasher().getSignatureHash(context)
+        val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
         val secret = SignatureHasher().getSignatureHash(context)
         val edit = pref.edit()
         val val_ = value.toString()
@@ -146,10 +151,9 @@ class AppUtils {
             secret.toByteArray(),
             "AES"
         )
-        val ivParameterSpec = IvParameterSpec(iv.toByteArray())
         val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec)
-        val encrypted: ByteArray = cipher.doFinal(val_.toByteArray())
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey, GCMParameterSpec(128, iv))
+        val encrypted: ByteArray = iv + cipher.doFinal(val_.toByteArray())
         edit.putString(key, Base64.encodeToString(encrypted, Base64.DEFAULT))
         edit.commit()
     }
