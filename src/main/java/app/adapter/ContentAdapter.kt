@@ -19,8 +19,10 @@ import com.pririto.allinonenewsapp.R
  */
 class ContentAdapter(val contentList: Content_list, val activity: Activity) : RecyclerView.Adapter<ContentAdapter.ContentViewHolder>() {
     override fun onBindViewHolder(holder: ContentViewHolder, position: Int) {
-        // Glide runs only when content_image is neither empty nor null. DiskCacheStrategy.ALL
-        // keeps both the fetched source and the resized result on disk.
+        // A recycled holder drops the image of the entry it showed before. Glide loads only when
+        // content_image is neither empty nor null. DiskCacheStrategy.ALL keeps both the fetched
+        // source and the resized result on disk.
+        Glide.with(activity).clear(holder.imageView)
         if(contentList!!.data!![position].content_image!="") {
             if (contentList!!.data!![position].content_image != null) {
                 Glide.with(activity).load(contentList!!.data!![position].content_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.imageView)

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.ContentAdapter;
+
 import com.pririto.allinonenewsapp.Activity.ContentDetailsActivity;
 import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.SettingsActivity;
@@ -16,6 +18,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +46,22 @@ public class ContentTest extends AppTestBase {
         assertTrue("back stays on the main screen", host.current() instanceof MainActivity && !host.current().isFinishing());
         click(R.id.tv_settings);
         waitFor(SettingsActivity.class);
+    }
+
+    @Test
+    public void rowReboundToAnEntryWithoutImageShowsNone() {
+        start();
+        waitForText(TITLE);
+        RecyclerView list = host.current().findViewById(R.id.rv_category_list);
+        ContentAdapter adapter = (ContentAdapter) list.getAdapter();
+        ContentAdapter.ContentViewHolder row = (ContentAdapter.ContentViewHolder) list.findViewHolderForAdapterPosition(0);
+        for (int i = 0; i < 200 && row.getImageView().getDrawable() == null; i++) host.run(50);
+        assertNotNull(row.getImageView().getDrawable());
+        adapter.getContentList().getData().get(1).content_image = "";
+        adapter.onBindViewHolder(row, 1);
+        host.run(300);
+        assertEquals(TITLE, row.getTitleView().getText().toString());
+        assertNull("no image left from the entry bound before", row.getImageView().getDrawable());
     }
 
     @Test
