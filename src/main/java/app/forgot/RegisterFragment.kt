@@ -24,6 +24,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 class RegisterFragment : Fragment () {
@@ -154,13 +155,14 @@ class RegisterFragment : Fragment () {
 
     /**
      * The response's data is an encrypted, encoded string whose JSON holds "status" and "message";
-     * the loader is hidden before either dialog is shown.
+     * the loader is hidden before either dialog is shown. A reply with an error status or no body
+     * ends as a failure, and a reply after the fragment has left its activity is dropped.
      */
     private class LoginCallback(private val mCaller: RegisterFragment) : Callback<CommonResponse> {
         override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
-
+            if (mCaller.activity == null) return
             var dec = (mCaller.activity as BaseActivity).decryptor!!
-            val decryptedString = String(dec.decrypt(response.body()!!.data))
+            val decryptedString = String(dec.decrypt((response.body() ?: return onFailure(call, HttpException(response))).data))
             var json = JSONObject(decryptedString)
             var status = json.getString("status")
             var message = json.getString("message")
@@ -191,9 +193,9 @@ class RegisterFragment : Fragment () {
          * error text.
          */
         override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
-            (mCaller.activity as BaseActivity).hideLoadingAndNoData()
+            (mCaller.activity as BaseActivity? ?: return).hideLoadingAndNoData()
 
-            val bar = Snackbar.make(mCaller.view!!.findViewById<RelativeLayout>(R.id.rl_register)!!,
+            val bar = Snackbar.make(mCaller.view?.findViewById<RelativeLayout>(R.id.rl_register) ?: return,
                     R.string.api_error, Snackbar.LENGTH_INDEFINITE)
 
             val retryListener = RetryListener(mCaller)
