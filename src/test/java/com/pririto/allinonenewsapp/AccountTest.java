@@ -2,6 +2,7 @@ package com.pririto.allinonenewsapp;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -11,11 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import app.ads.AppUtils;
 import app.forgot.ForgotPasswordFragment;
 import app.forgot.LoginFragment;
 import app.forgot.RegisterFragment;
 
 import com.pririto.allinonenewsapp.Activity.LoginActivity;
+import com.pririto.allinonenewsapp.ConnectionApi.ApiInterface;
 import com.pririto.allinonenewsapp.Activity.NotificationListActivity;
 import com.pririto.allinonenewsapp.Activity.SettingsActivity;
 
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +144,30 @@ public class AccountTest extends AppTestBase {
         logIn(mobile, "nila123");
         snack("Welcome Nila Sen");
         assertTrue(host.current() instanceof NotificationListActivity);
+        // Each stored value has a nonce of its own: the login stored again reads the same, stored differently.
+        SharedPreferences prefs = host.app.getSharedPreferences("UserInfo", 0);
+        String stored = prefs.getString("is_lgn", null);
+        AppUtils common = new AppUtils();
+        Object login = common.getDecryptedPref(host.app, "is_lgn");
+        common.putEncryptedPref(host.app, "is_lgn", login);
+        assertNotEquals(stored, prefs.getString("is_lgn", null));
+        assertEquals(login, common.getDecryptedPref(host.app, "is_lgn"));
+    }
+
+    @Test
+    public void registerReplyWithErrorStatusOrAfterLeavingKeepsTheAppRunning() {
+        LoginActivity login = openLogin();
+        click(R.id.tv_register);
+        ApiInterface api = login.apiService;
+        login.apiService = new AppUtils().createApiInterface(login, "http://127.0.0.1:" + server.port() + "/missing/");
+        fillRegister("Nila", newMobile(), "", "abc123", true);
+        snack("Could not reach the server. Please try again.");
+        assertEquals(View.GONE, login.findViewById(R.id.ll_loading).getVisibility());
+        // Retry, and the person leaves the screen while the request runs.
+        login.apiService = api;
+        login.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        host.stack.remove(host.stack.size() - 1).pause().stop().destroy();
+        host.run(1000);
     }
 
     @Test
