@@ -39,11 +39,11 @@ class AdLoadListener(val placeholderView: TextView, val hostActivity: Activity, 
             nativeAd.unregisterView()
 
             val inflater = LayoutInflater.from(hostActivity)
-            // When compact is true this inflates fb_custom_ad, otherwise fb_custom_adsmall.
+            // When compact is true this inflates fb_custom_adsmall, otherwise fb_custom_ad.
             val adView = if (compact) {
-                inflater.inflate(R.layout.fb_custom_ad, container, false) as LinearLayout
-            } else {
                 inflater.inflate(R.layout.fb_custom_adsmall, container, false) as LinearLayout
+            } else {
+                inflater.inflate(R.layout.fb_custom_ad, container, false) as LinearLayout
             }
             // The layout is inflated with attachToRoot false, so it is added here explicitly.
             container.addView(adView)

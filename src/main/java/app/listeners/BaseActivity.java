@@ -93,18 +93,19 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             adManager.mcryptOut = this.encryptor;
             adManager.apiService = this.apiService;
             adManager.jsonObject = this.jsonObject;
-            // A value stored earlier is passed on while online, then cleared
+            // A value stored earlier is passed on while online, then cleared; offline it is kept
+            // for a later resume.
             if (common.getDecryptedPref(activity, adManager.pendingKey) != null) {
                 if (common.isNetworkConnected(activity)) {
                     String value = String.valueOf(adManager.common.getDecryptedPref(activity, adManager.valueKey));
                     // The count pref must hold an integer. If it is absent, String.valueOf yields
                     // "null" and parseInt throws.
                     adManager.sendRequest(value, Integer.parseInt(String.valueOf(adManager.common.getDecryptedPref(activity, adManager.countKey))), 0, 0, 1);
+                    // Value, count and the pending key are removed together once sent.
+                    adManager.common.removePref(activity, adManager.valueKey);
+                    adManager.common.removePref(activity, adManager.countKey);
+                    adManager.common.removePref(activity, adManager.pendingKey);
                 }
-                // Value, count and the pending key are removed whether or not the device was online.
-                adManager.common.removePref(activity, adManager.valueKey);
-                adManager.common.removePref(activity, adManager.countKey);
-                adManager.common.removePref(activity, adManager.pendingKey);
             }
         }
 

@@ -40,6 +40,8 @@ public class AdsTest extends AppTestBase {
         assertEquals(View.GONE, d.findViewById(R.id.btn_ad_bottom).getVisibility());
         assertNativeAd(d.findViewById(R.id.framefbnativecardBanner));
         assertEquals(View.GONE, d.findViewById(R.id.tv_native).getVisibility());
+        assertEquals("the full-size ad, not the compact one", Math.round(180 * d.getResources().getDisplayMetrics().density),
+                d.findViewById(R.id.framefbnativecardBanner).findViewById(R.id.native_ad_media).getLayoutParams().height);
 
         int before = clicks("101");
         banner(d.findViewById(R.id.fl_top_ad)).performClick();
@@ -52,7 +54,7 @@ public class AdsTest extends AppTestBase {
     }
 
     @Test
-    public void tapReturnedToOfflineIsDroppedNotReportedLater() throws Exception {
+    public void tapReturnedToOfflineIsReportedOnceBackOnline() throws Exception {
         ContentDetailsActivity d = openDetails();
         int before = clicks("101");
         banner(d.findViewById(R.id.fl_bottom_ad)).performClick();
@@ -60,10 +62,14 @@ public class AdsTest extends AppTestBase {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         leaveAndReturn();
+        host.run(1000);
+        assertEquals("kept while offline", before, clicks("101"));
         shadowOf(cm).setActiveNetworkInfo(online);
         leaveAndReturn();
+        for (int i = 0; i < 200 && clicks("101") == before; i++) host.run(50);
+        leaveAndReturn();
         host.run(1000);
-        assertEquals(before, clicks("101"));
+        assertEquals("reported once", before + 1, clicks("101"));
     }
 
     @Test
