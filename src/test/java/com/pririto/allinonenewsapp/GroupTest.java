@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import app.ads.AppUtils;
 import app.crypto.AesCipher;
 import app.crypto.AesEncryptor;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonParser;
 import com.pririto.allinonenewsapp.Activity.GrpListActivity;
 import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.SettingsActivity;
+import com.pririto.allinonenewsapp.ConnectionApi.ApiInterface;
 import com.pririto.allinonenewsapp.Model.GroupList;
 
 import java.io.OutputStream;
@@ -96,6 +98,37 @@ public class GroupTest extends AppTestBase {
         assertEquals("Group - Level 1", g.getTitle().toString());
         nextPageAppends(g);
         assertEquals("Member 12", member(g, 11).user_name);
+    }
+
+    @Test
+    public void failedPageAndEmptyLevelLeaveTheListUsable() throws Exception {
+        GrpListActivity g = openGroup();
+        ListView list = g.findViewById(R.id.lv_grp_list);
+        waitRows(list, 11);
+        // A later page that fails takes its footer away, and a later scroll loads it.
+        ApiInterface api = g.apiService;
+        g.apiService = new AppUtils().createApiInterface(g, "http://127.0.0.1:" + server.port() + "/missing/");
+        swipeUp(list);
+        View footer = g.findViewById(R.id.lv_itemload);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        for (int i = 0; i < 300 && footer.getVisibility() == View.VISIBLE; i++) host.run(50);
+        assertEquals(View.GONE, footer.getVisibility());
+        g.apiService = api;
+        for (int i = 0; i < 3 && list.getAdapter().getCount() < 12; i++) {
+            list.setSelection(0);
+            host.run(100);
+            swipeUp(list);
+            for (int j = 0; j < 100 && list.getAdapter().getCount() < 12; j++) host.run(50);
+        }
+        assertEquals(12, list.getAdapter().getCount());
+        // A level that lists nothing, then back: the list shows again.
+        member(g, 1).count = "3";
+        tap(g, "Member 02", null);
+        for (int i = 0; i < 300 && list.getVisibility() == View.VISIBLE; i++) host.run(50);
+        assertEquals("Group - Level 2", g.getTitle().toString());
+        g.onBackPressed();
+        waitText("Member 01");
+        assertEquals("Group - Level 1", g.getTitle().toString());
     }
 
     /** A scroll to the list's end after a tap that loads nothing: the next page adds to the first 11 rows and the footer goes. */

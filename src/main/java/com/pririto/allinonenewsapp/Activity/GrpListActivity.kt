@@ -128,8 +128,8 @@ class GrpListActivity : BaseActivity() {
                 setTitle(getString(R.string.text_grp))
             }
 
-            // Decrement group level and update the UI
-            groupLevel -= 1
+            // The screen's level is the one gone back to, one above its stored count
+            groupLevel = gpLevelBack + 1
             setTitle(getString(R.string.text_grp) + " - Level " + groupLevel)
 
             // Remove the top-level preference and update the group level count
@@ -174,7 +174,7 @@ class GrpListActivity : BaseActivity() {
                                 (findCachedView(ViewIds.lv_grp_list) as JazzyListView).setOnScrollListener(null)
                                 // The listener stays detached during the 1000 ms delay and the
                                 // load. The current row count is used as the next start index, and
-                                // appendGroups reattaches the listener.
+                                // appendGroups, or endFailedPage for a failed page, reattaches it.
                                 Handler().postDelayed(GroupListPageLoader(this@GrpListActivity, totalItemCount),1000)
                             }
                     }
@@ -216,6 +216,7 @@ class GrpListActivity : BaseActivity() {
                         // untouched.
                         if (this@GrpListActivity.started) {
                             hideLoadingAndNoData()
+                            endFailedPage()
                             val user = getString(R.string.failure_error) as CharSequence
                             Toast.makeText(this@GrpListActivity, user, Toast.LENGTH_LONG).show()
                         }
@@ -255,6 +256,8 @@ class GrpListActivity : BaseActivity() {
                                         // so a level change starts a fresh list.
                                         if (this@GrpListActivity.isInitialLoad) {
                                             this@GrpListActivity.groupListResponse = groupList
+                                            // A level that listed nothing before hid the list.
+                                            this@GrpListActivity.findCachedView(ViewIds.lv_grp_list).visibility = View.VISIBLE
                                             if (prefsHelper.getDecryptedPref(this@GrpListActivity,"group_level_count") == null) {
                                                 this@GrpListActivity.groupAdapter =
                                                     GroupListAdapter(
@@ -294,6 +297,7 @@ class GrpListActivity : BaseActivity() {
                                             this@GrpListActivity.appendGroups(groupList.data!!)
                                         }
                                     } else {
+                                        endFailedPage()
                                         showNoData()
                                         this@GrpListActivity.findCachedView(ViewIds.lv_grp_list).visibility =
                                             View.INVISIBLE
@@ -305,6 +309,7 @@ class GrpListActivity : BaseActivity() {
                                         ).show()
                                     }
                                 } else {
+                                    endFailedPage()
                                     showNoData()
                                     this@GrpListActivity.findCachedView(ViewIds.lv_grp_list).visibility =
                                         View.INVISIBLE
@@ -314,6 +319,7 @@ class GrpListActivity : BaseActivity() {
                                 }
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
+                                endFailedPage()
                                 val sthWrong = getString(R.string.failure_error) as CharSequence
                                 Toast.makeText(this@GrpListActivity, sthWrong, Toast.LENGTH_LONG)
                                     .show()
@@ -335,6 +341,17 @@ class GrpListActivity : BaseActivity() {
             (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(-256)
             snackbar.show()
         }
+    }
+
+    /**
+     * A later page that failed hides the footer and reattaches the scroll listener, which then
+     * waits for the next scroll before it loads again; a first page has neither to undo.
+     */
+    fun endFailedPage() {
+        if (isInitialLoad) return
+        canLoadMore = false
+        findCachedView(ViewIds.lv_itemload).visibility = View.GONE
+        setupScrollListener()
     }
 
     fun appendGroups(newGroups: ArrayList<GroupList>) {
