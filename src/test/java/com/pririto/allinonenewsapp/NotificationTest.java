@@ -160,6 +160,10 @@ public class NotificationTest extends AppTestBase {
         shown = ShadowDialog.getShownDialogs().size();
         openFromSettings();
         assertTrue(dialogs(shown, R.id.btn_tel).isEmpty());
+        // Nor when the settings carry no link at all.
+        app().remove("telegram_link");
+        openFromSettings();
+        assertTrue(dialogs(shown, R.id.btn_tel).isEmpty());
     }
 
     @Test

@@ -97,9 +97,10 @@ class NotificationListActivity: BaseActivity() {
         if (intent.getIntExtra("from_visit",0) == 0) {
             //tel link
             val tel_link = common.getDecryptedPref(this@NotificationListActivity, "bo_tel")
-            // The telegram dialog is shown only while the "bo_tel" preference is unset.
+            // The telegram dialog is shown only while the "bo_tel" preference is unset and the
+            // settings carry a link.
             if (tel_link == null) {
-                if (!loadapp.telegram_link!!.equals("") && !loadapp.telegram_link!!.equals(null)) {
+                if (!loadapp.telegram_link.isNullOrEmpty()) {
                     val telInflater = LayoutInflater.from(this@NotificationListActivity)
                     val viewTel = telInflater.inflate(R.layout.dialog_tel, null)
                     alertDialogBuilder_tel = AlertDialog.Builder(this@NotificationListActivity)
