@@ -70,6 +70,8 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
 
                         activity.runOnUiThread {
 
+                            // A splash closed during the delay goes no further.
+                            if (activity.isFinishing) return@runOnUiThread
                             if (activity.common!!.isNetworkConnected(activity.applicationContext)) {
 
                                 // The request is sent only when recordSuspectedUser returns true.

@@ -1,14 +1,20 @@
 package com.pririto.allinonenewsapp;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 
 import com.pririto.allinonenewsapp.Activity.MainActivity;
 import com.pririto.allinonenewsapp.Activity.SplashActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +46,16 @@ public class StartTest extends AppTestBase {
         host.run(3000);
         assertTrue(host.current() instanceof SplashActivity);
         assertTrue(String.valueOf(snackbar()), snackbar() != null && snackbar().contains("update"));
+    }
+
+    @Test
+    public void permissionsDeniedForGoodAreNotAskedAgain() {
+        Activity splash = host.launch();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
     }
 
     void clickSnackbarAction() {

@@ -158,8 +158,11 @@ class SplashActivity : Activity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // The check reruns whatever the result, so denied permissions are requested again.
-        checkPermissionsAndProceed()
+        // The check reruns, so denied permissions are requested again, unless one was denied for
+        // good ("don't ask again"), which would be refused at once, again and again.
+        if (grantResults.indices.all { grantResults[it] == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[it]) })
+            checkPermissionsAndProceed()
     }
 
 }
