@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import app.ads.AppUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -105,12 +106,17 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void imageUrlAddsBigPicture() throws Exception {
+    public void imageUrlAddsBigPictureDownloadedOffTheMainThread() throws Exception {
         byte[] png = Files.readAllBytes(new File("src/main/res/drawable/logo.png").toPath());
         AtomicInteger hits = new AtomicInteger();
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/offer.png", ex -> {
             hits.incrementAndGet();
+            try {
+                Thread.sleep(1500);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             ex.sendResponseHeaders(200, png.length);
             ex.getResponseBody().write(png);
             ex.close();
@@ -119,6 +125,12 @@ public class PushTest extends AppTestBase {
         try {
             List<Notification> all = push("title", "Weekend bonus", "message", "See the offer",
                     "image_url", "http://127.0.0.1:" + http.getAddress().getPort() + "/offer.png");
+            assertEquals("the main thread does not wait for a slow host", 0, all.size());
+            for (int i = 0; i < 100 && all.isEmpty(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                all = shadowOf((NotificationManager) host.app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+            }
             assertEquals(1, hits.get());
             assertEquals(1, all.size());
             assertEquals("Weekend bonus", all.get(0).extras.getString(Notification.EXTRA_TITLE));

@@ -123,10 +123,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val handler = Handler(Looper.getMainLooper())
                 // An empty imgUrl means no image was sent.
                 if (imgUrl != "") {
+                    // The picture downloads off the main thread; the task then shows the
+                    // notification.
                     handler.post {
-                        // A null bitmap shows a plain notification without the big picture style.
-                        val bitmap = BitmapDownloadTask(title, message, imgUrl, type).execute().get()
-                        showNotification(title, message, bitmap, type)
+                        BitmapDownloadTask(title, message, imgUrl, type).execute()
                     }
                 } else {
                     showNotification(title, message, null, type)
@@ -139,9 +139,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * Downloads the notification image from imgUrl.
+     * Downloads the notification image from imgUrl, then shows the notification with it.
      */
-    internal class BitmapDownloadTask(title: String, message: String, var imgUrl: String, type: Int) : AsyncTask<String, Void, Bitmap?>() {
+    internal inner class BitmapDownloadTask(val title: String, val message: String, var imgUrl: String, val type: Int) : AsyncTask<String, Void, Bitmap?>() {
+
+        // A null bitmap shows a plain notification without the big picture style.
+        override fun onPostExecute(bitmap: Bitmap?) = showNotification(title, message, bitmap, type)
 
         /**
          * Returns null on a malformed URL, an I/O failure, or data BitmapFactory cannot decode.
@@ -155,8 +158,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 val httpConn = conn as HttpURLConnection
                 httpConn.doInput = true
                 httpConn.connect()
-                val `is` = httpConn.inputStream
-                bmp = BitmapFactory.decodeStream(`is`)
+                // Closing the stream hands the connection back.
+                bmp = httpConn.inputStream.use { BitmapFactory.decodeStream(it) }
             } catch (e: MalformedURLException) {
                 e.printStackTrace()
             } catch (e: IOException) {
