@@ -14,7 +14,7 @@ public final class VisitCountdownTimer extends CountDownTimer {
     }
 
     @Override public void onTick(long millisUntilFinished) {
-        activity.bannersEnabled = true;
+        activity.bannersEnabled = false;
         Toast.makeText(activity, "WAIT, DON'T TAP ON AD", 0).show();
     }
 
