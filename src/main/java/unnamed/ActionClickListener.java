@@ -77,12 +77,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     settingsActivity.startActivity(intent3);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    // Runs when no app handles the market URI. The web store page always uses this
-                    // app's own package, even when a rate link is configured. A failure here is
-                    // not caught.
+                    // Runs when no app handles the market URI. The web store page uses the same
+                    // package as the market URI. A failure here is not caught.
                     intent3 = new Intent("android.intent.action.VIEW");
                     StringBuilder storeUrl = new StringBuilder("http://play.google.com/store/apps/details?id=");
-                    storeUrl.append(settingsActivity.getApplicationContext().getPackageName());
+                    storeUrl.append(uri.getQueryParameter("id"));
                     intent3.setData(Uri.parse(storeUrl.toString()));
                     settingsActivity.startActivity(intent3);
                     return;

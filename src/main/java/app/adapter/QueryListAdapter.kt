@@ -43,13 +43,14 @@ class QueryListAdapter(private val queryListResponse: QueryListResponse, private
         var dateObj : Date
         val curFormatter : SimpleDateFormat = SimpleDateFormat("HH:mm aa  dd MMM")
 
-        // If date_added is null or fails to parse, the error is only logged and the date label is
-        // not set for this row.
+        // If date_added is null or fails to parse, the error is logged and the date label is
+        // left empty for this row.
         try {
             dateObj = sdf.parse((queryListResponse!!.data!![position].date_added))
             date!!.setText(curFormatter.format(dateObj))
         } catch (e : Exception) {
             e.printStackTrace()
+            date.text = ""
         }
 
         // The reply block is hidden when reply is null or empty. date_modified is parsed only when
@@ -60,12 +61,13 @@ class QueryListAdapter(private val queryListResponse: QueryListResponse, private
             queryReply!!.visibility = View.VISIBLE
             querryReply!!.setText(queryListResponse!!.data!![position].reply)
             // A date_modified that fails to parse is logged and leaves the modified-date label
-            // unset.
+            // empty.
             try {
                 dateObj = sdf.parse((queryListResponse!!.data!![position].date_modified))
                 dateModified!!.setText(curFormatter.format(dateObj))
             } catch (e : Exception) {
                 e.printStackTrace()
+                dateModified.text = ""
             }
         }
 

@@ -146,11 +146,12 @@ class PrivacyPolicyActivity : BaseActivity(){
         }
 
         /**
-         * On API 23+ this is also called for subresource failures, so a failing image also
+         * On API 23+ this is also called for subresource failures; only the page itself failing
          * switches to the no-data view.
          */
         @TargetApi(Build.VERSION_CODES.M)
         override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
+            if (!req.isForMainFrame) return
             hideLoadingAndNoData()
             showNoData()
         }
