@@ -21,7 +21,7 @@ import com.pririto.allinonenewsapp.Activity.LoginActivity
 import com.pririto.allinonenewsapp.R
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
-import unnamed.LoginOptionClickListener
+import app.listeners.LoginOptionClickListener
 
 import org.json.JSONObject
 

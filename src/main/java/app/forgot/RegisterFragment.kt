@@ -126,7 +126,7 @@ class RegisterFragment : Fragment () {
 
                 // The request is sent even if building the payload failed, then with an empty payload.
                 (activity!! as BaseActivity).apiService!!.saveUser(enc_).enqueue(
-                        LoginCallback(this))
+                        RegisterCallback(this))
             }
         } else {
             // Indefinite, so the bar stays until the user taps retry, which runs the whole attempt
@@ -158,7 +158,7 @@ class RegisterFragment : Fragment () {
      * the loader is hidden before either dialog is shown. A reply with an error status or no body
      * ends as a failure, and a reply after the fragment has left its activity is dropped.
      */
-    private class LoginCallback(private val mCaller: RegisterFragment) : Callback<CommonResponse> {
+    private class RegisterCallback(private val mCaller: RegisterFragment) : Callback<CommonResponse> {
         override fun onResponse(call: Call<CommonResponse>, response: Response<CommonResponse>) {
             if (mCaller.activity == null) return
             var dec = (mCaller.activity as BaseActivity).decryptor!!

@@ -75,21 +75,21 @@ public final class SettingsActivity extends BaseActivity {
         }
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((TextView) findCachedViewById(ViewIds.tv_app_version)).setText(String.valueOf(getLoadapp().getApp_version()) + ".0");
-        findCachedViewById(ViewIds.rl_rate).setOnClickListener(new unnamed.ActionClickListener(0, this));
-        findCachedViewById(ViewIds.rl_share).setOnClickListener(new unnamed.ActionClickListener(1, this));
-        findCachedViewById(ViewIds.rl_privacy).setOnClickListener(new unnamed.ActionClickListener(2, this));
+        findCachedViewById(ViewIds.rl_rate).setOnClickListener(new app.listeners.ActionClickListener(0, this));
+        findCachedViewById(ViewIds.rl_share).setOnClickListener(new app.listeners.ActionClickListener(1, this));
+        findCachedViewById(ViewIds.rl_privacy).setOnClickListener(new app.listeners.ActionClickListener(2, this));
         // Handlers are attached only in mode 1. In any other nonzero mode the rows made visible
         // above stay without click actions.
         if (getLoadapp().getTask_mode() == 1) {
             if (common.getDecryptedPref(this, "is_lgn") != null) {
                 // These action codes must match the cases in ActionClickListener.onClick.
-                findCachedViewById(ViewIds.ll_notify).setOnClickListener(new unnamed.ActionClickListener(3, this));
-                findCachedViewById(ViewIds.ll_walt).setOnClickListener(new unnamed.ActionClickListener(4, this));
-                findCachedViewById(ViewIds.ll_hstry).setOnClickListener(new unnamed.ActionClickListener(5, this));
-                findCachedViewById(ViewIds.ll_grp).setOnClickListener(new unnamed.ActionClickListener(6, this));
-                findCachedViewById(ViewIds.rl_qry).setOnClickListener(new unnamed.ActionClickListener(7, this));
+                findCachedViewById(ViewIds.ll_notify).setOnClickListener(new app.listeners.ActionClickListener(3, this));
+                findCachedViewById(ViewIds.ll_walt).setOnClickListener(new app.listeners.ActionClickListener(4, this));
+                findCachedViewById(ViewIds.ll_hstry).setOnClickListener(new app.listeners.ActionClickListener(5, this));
+                findCachedViewById(ViewIds.ll_grp).setOnClickListener(new app.listeners.ActionClickListener(6, this));
+                findCachedViewById(ViewIds.rl_qry).setOnClickListener(new app.listeners.ActionClickListener(7, this));
             } else {
-                findCachedViewById(ViewIds.rl_more).setOnClickListener(new unnamed.ActionClickListener(8, this));
+                findCachedViewById(ViewIds.rl_more).setOnClickListener(new app.listeners.ActionClickListener(8, this));
             }
         }
     }

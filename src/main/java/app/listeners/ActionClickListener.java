@@ -1,4 +1,4 @@
-package unnamed;
+package app.listeners;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
