@@ -44,8 +44,8 @@ class ContentAdapter(val contentList: Content_list, val activity: Activity) : Re
     }
 
     inner class ContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var titleView: TextView = itemView.findViewById(R.id.tv_content_title) as TextView
-        var imageView: ImageView = itemView.findViewById(R.id.iv_content) as ImageView
-        var categoryLayout: LinearLayout = itemView.findViewById(R.id.ll_category) as LinearLayout
+        var titleView: TextView = itemView.findViewById(R.id.tv_content_title)
+        var imageView: ImageView = itemView.findViewById(R.id.iv_content)
+        var categoryLayout: LinearLayout = itemView.findViewById(R.id.ll_category)
     }
 }

@@ -11,9 +11,9 @@ import com.pririto.allinonenewsapp.Model.GroupListResponse
 import com.pririto.allinonenewsapp.R
 
 /**
- * ListView adapter over groupListResponse.data. Col turns the count label on or off for every row.
+ * ListView adapter over groupListResponse.data. showCount turns the count label on or off for every row.
  */
-class GroupListAdapter(private val groupListResponse: GroupListResponse, private val activity: Activity, private val Col: Boolean) : BaseAdapter() {
+class GroupListAdapter(private val groupListResponse: GroupListResponse, private val activity: Activity, private val showCount: Boolean) : BaseAdapter() {
     private var inflater: LayoutInflater?
 
     init {
@@ -27,13 +27,13 @@ class GroupListAdapter(private val groupListResponse: GroupListResponse, private
             // gets every field rewritten below.
             convertView = inflater!!.inflate(R.layout.lv_grp, null)
         }
-        val name: TextView = convertView!!.findViewById(R.id.tv_name) as TextView
-        val count: TextView = convertView.findViewById(R.id.tv_cnt) as TextView
+        val name: TextView = convertView!!.findViewById(R.id.tv_name)
+        val count: TextView = convertView.findViewById(R.id.tv_cnt)
         name.text = groupListResponse!!.data[position].user_name
         count.text = groupListResponse!!.data[position].count
-        // The count is hidden when it is the string "0" or when Col is false. For example, count
-        // "3" with Col true shows "3".
-        if (groupListResponse!!.data[position].count.equals("0") || !Col) {
+        // The count is hidden when it is the string "0" or when showCount is false. For example, count
+        // "3" with showCount true shows "3".
+        if (groupListResponse!!.data[position].count.equals("0") || !showCount) {
             count.visibility = View.GONE
         } else {
             count.visibility = View.VISIBLE

@@ -27,8 +27,8 @@ class HistoryListAdapter(private val historyListResponse: HistoryListResponse, p
         if (convertView == null) {
             convertView = inflater!!.inflate(R.layout.lv_hstry, null)
         }
-        val amount: TextView = convertView!!.findViewById(R.id.tv_amnt) as TextView
-        val status: ImageView = convertView.findViewById(R.id.ibtn_sts) as ImageView
+        val amount: TextView = convertView!!.findViewById(R.id.tv_amnt)
+        val status: ImageView = convertView.findViewById(R.id.ibtn_sts)
         // For example, amount "50" shows "Request for 50".
         amount.text = "Request for " + historyListResponse!!.data!![position].amount
         // Status "1" shows ic_com. Any other value, including null, shows ic_pndg.

@@ -27,9 +27,9 @@ class NotificationListAdapter(private val notificationListResponse: Notification
         if (convertView == null) {
             convertView = inflater!!.inflate(R.layout.lv_notification, null)
         }
-        val message: TextView = convertView!!.findViewById(R.id.tv_msg) as TextView
-        val title: TextView = convertView.findViewById(R.id.tv_title) as TextView
-        val cardView: CardView = convertView.findViewById(R.id.cv_notification) as CardView
+        val message: TextView = convertView!!.findViewById(R.id.tv_msg)
+        val title: TextView = convertView.findViewById(R.id.tv_title)
+        val cardView: CardView = convertView.findViewById(R.id.cv_notification)
 
         title!!.setText(notificationListResponse!!.data!![position].title)
         message!!.setText(notificationListResponse!!.data!![position].message)

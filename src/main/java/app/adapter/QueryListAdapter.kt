@@ -30,12 +30,12 @@ class QueryListAdapter(private val queryListResponse: QueryListResponse, private
             convertView = inflater!!.inflate(R.layout.lv_msg, null)
         }
 
-        val message : TextView = convertView!!.findViewById(R.id.tv_message) as TextView
-        val querryReply: TextView = convertView.findViewById(R.id.tv_reply) as TextView
-        val date: TextView = convertView.findViewById(R.id.tv_date_added) as TextView
-        val dateModified: TextView = convertView.findViewById(R.id.tv_date_modified) as TextView
-        val queryLayout: LinearLayout = convertView.findViewById(R.id.ll_message) as LinearLayout
-        val queryReply: LinearLayout = convertView.findViewById(R.id.ll_reply) as LinearLayout
+        val message : TextView = convertView!!.findViewById(R.id.tv_message)
+        val replyText: TextView = convertView.findViewById(R.id.tv_reply)
+        val date: TextView = convertView.findViewById(R.id.tv_date_added)
+        val dateModified: TextView = convertView.findViewById(R.id.tv_date_modified)
+        val queryLayout: LinearLayout = convertView.findViewById(R.id.ll_message)
+        val replyLayout: LinearLayout = convertView.findViewById(R.id.ll_reply)
 
         // Server timestamps are read as "yyyy-MM-dd HH:mm:ss" and shown as "HH:mm aa  dd MMM".
         // Both patterns use the device's default locale and time zone.
@@ -56,10 +56,10 @@ class QueryListAdapter(private val queryListResponse: QueryListResponse, private
         // The reply block is hidden when reply is null or empty. date_modified is parsed only when
         // a reply exists.
         if (queryListResponse!!.data!![position].reply == null || queryListResponse!!.data!![position].reply.equals("")) {
-            queryReply!!.visibility = View.GONE
+            replyLayout!!.visibility = View.GONE
         } else {
-            queryReply!!.visibility = View.VISIBLE
-            querryReply!!.setText(queryListResponse!!.data!![position].reply)
+            replyLayout!!.visibility = View.VISIBLE
+            replyText!!.setText(queryListResponse!!.data!![position].reply)
             // A date_modified that fails to parse is logged and leaves the modified-date label
             // empty.
             try {

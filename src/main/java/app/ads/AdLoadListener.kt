@@ -48,17 +48,17 @@ class AdLoadListener(val placeholderView: TextView, val hostActivity: Activity, 
             // The layout is inflated with attachToRoot false, so it is added here explicitly.
             container.addView(adView)
 
-            val adChoicesContainer = adView.findViewById<View>(R.id.ad_choices_container) as LinearLayout
+            val adChoicesContainer = adView.findViewById<LinearLayout>(R.id.ad_choices_container)
             // Index 0 places the AdChoices view first in its container.
             adChoicesContainer.addView(AdChoicesView(hostActivity, nativeAd, true), 0)
 
-            val adIconView = adView.findViewById<View>(R.id.native_ad_icon) as AdIconView
-            val titleView = adView.findViewById<View>(R.id.native_ad_title) as TextView
-            val mediaView = adView.findViewById<View>(R.id.native_ad_media) as MediaView
-            val socialContextView = adView.findViewById<View>(R.id.native_ad_social_context) as TextView
-            val bodyView = adView.findViewById<View>(R.id.native_ad_body) as TextView
-            val sponsoredLabel = adView.findViewById<View>(R.id.native_ad_sponsored_label) as TextView
-            val callToAction = adView.findViewById<View>(R.id.native_ad_call_to_action) as Button
+            val adIconView = adView.findViewById<AdIconView>(R.id.native_ad_icon)
+            val titleView = adView.findViewById<TextView>(R.id.native_ad_title)
+            val mediaView = adView.findViewById<MediaView>(R.id.native_ad_media)
+            val socialContextView = adView.findViewById<TextView>(R.id.native_ad_social_context)
+            val bodyView = adView.findViewById<TextView>(R.id.native_ad_body)
+            val sponsoredLabel = adView.findViewById<TextView>(R.id.native_ad_sponsored_label)
+            val callToAction = adView.findViewById<Button>(R.id.native_ad_call_to_action)
 
             titleView.text = nativeAd.advertiserName
             bodyView.text = nativeAd.adBodyText

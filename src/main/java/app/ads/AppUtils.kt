@@ -39,7 +39,7 @@ import org.json.JSONArray
 
 class AppUtils {
     fun removePref(context: Context, key: String) {
-        val droidPrefs = context.getSharedPreferences("UserInfo", 0)
+        val droidPrefs = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
         droidPrefs.edit().remove(key).commit()
     }
 
@@ -75,7 +75,7 @@ class AppUtils {
      * Returns null only when the key is absent; a value that cannot be decrypted throws instead.
      */
     fun getDecryptedPref(context: Context, key: String): Any? {
-        val pref = context.getSharedPreferences("UserInfo", 0)
+        val pref = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
         val allPref = pref.all
         // The key comes from the signature hash, so a value decrypts only with the same derivation
         // used in putEncryptedPref; otherwise doFinal fails the GCM tag check and throws. A value
@@ -114,10 +114,10 @@ class AppUtils {
             digest.update(data.toByteArray())
             val messageDigest: ByteArray = digest.digest()
             val hexString = StringBuffer()
-            for (aMessageDigest in messageDigest) {
+            for (digestByte in messageDigest) {
                 // Masking with 0xFF stops negative bytes from being sign-extended, and short
                 // results are zero-padded, e.g. 0x0a becomes "0a", giving 32 hex characters.
-                var h = Integer.toHexString(0xFF and aMessageDigest.toInt())
+                var h = Integer.toHexString(0xFF and digestByte.toInt())
                 while (h.length < 2) h = "0$h"
                 hexString.append(h)
             }
@@ -142,18 +142,18 @@ class AppUtils {
      * nonce and the ciphertext are Base64 encoded together; commit writes synchronously.
      */
     fun putEncryptedPref(context: Context, key: String, value: Any) {
-        val pref = context.getSharedPreferences("UserInfo", 0)
+        val pref = context.getSharedPreferences("UserInfo", Context.MODE_PRIVATE)
         val iv = ByteArray(12).also { SecureRandom().nextBytes(it) }
         val secret = SignatureHasher().getSignatureHash(context)
         val edit = pref.edit()
-        val val_ = value.toString()
+        val plainText = value.toString()
         val secretKey: SecretKey = SecretKeySpec(
             secret.toByteArray(),
             "AES"
         )
         val cipher: Cipher = Cipher.getInstance("AES/GCM/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, GCMParameterSpec(128, iv))
-        val encrypted: ByteArray = iv + cipher.doFinal(val_.toByteArray())
+        val encrypted: ByteArray = iv + cipher.doFinal(plainText.toByteArray())
         edit.putString(key, Base64.encodeToString(encrypted, Base64.DEFAULT))
         edit.commit()
     }

@@ -25,8 +25,8 @@ class NativeAdViewListener(
      * Callbacks for any ad other than the one currently held are ignored, so a stale load cannot
      * fill the container.
      */
-    override fun onAdLoaded(param1Ad: Ad) {
-        if (NativeAdHolder.nativeAd == null || NativeAdHolder.nativeAd != param1Ad) {
+    override fun onAdLoaded(ad: Ad) {
+        if (NativeAdHolder.nativeAd == null || NativeAdHolder.nativeAd != ad) {
             return
         }
 
@@ -87,16 +87,16 @@ class NativeAdViewListener(
             clickableViews
         )
     }
-    override fun onAdClicked(param1Ad: Ad) {}
-    override fun onLoggingImpression(param1Ad: Ad) {}
+    override fun onAdClicked(ad: Ad) {}
+    override fun onLoggingImpression(ad: Ad) {}
     /**
      * Errors are only logged and the container is left unchanged.
      */
-    override fun onError(param1Ad: Ad, param1AdError: AdError) {
-        Log.e("error: ", "onError: " + param1AdError.errorMessage)
+    override fun onError(ad: Ad, adError: AdError) {
+        Log.e("error: ", "onError: " + adError.errorMessage)
     }
 
-    override fun onMediaDownloaded(param1Ad: Ad) {
+    override fun onMediaDownloaded(ad: Ad) {
     }
 
 }

@@ -9,12 +9,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import com.pririto.allinonenewsapp.Activity.LoginActivity
@@ -31,9 +30,9 @@ class ForgotPasswordFragment : Fragment() {
     lateinit var mobileNumber: String
     lateinit var password: String
     lateinit var confirmPassword: String
-    lateinit var validator: AppUtils2
+    lateinit var validator: Utils
     lateinit var commonUtils: AppUtils
-    lateinit var apiHelper: Gson
+    lateinit var gson: Gson
     lateinit var requestJson: JSONObject
 
     fun submitForm() {
@@ -44,17 +43,17 @@ class ForgotPasswordFragment : Fragment() {
         if (!(mobileNumber.isEmpty() || password.isEmpty() || confirmPassword.isEmpty())) {
             if (validator.isInvalidPhone(mobileNumber)) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Please enter valid paytm number", Toast.LENGTH_LONG)
+                        "Please enter valid paytm number", 1)
                 return
             }
             if (password.length < 6) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Password is too short", Toast.LENGTH_LONG)
+                        "Password is too short", 1)
                 return
             }
             if (password != confirmPassword) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Password does not match", Toast.LENGTH_LONG)
+                        "Password does not match", 1)
                 return
             }
             if (!commonUtils.isNetworkConnected(requireActivity())) {
@@ -79,8 +78,7 @@ class ForgotPasswordFragment : Fragment() {
             try {
                 requestJson.put("mobile_no", commonUtils.md5(mobileNumber))
                 requestJson.put("new_password", password)
-                val encryptParam = (requireActivity() as BaseActivity).encryptor!!.encrypt(requestJson.toString())
-                encryptedParam = AesEncryptor.encode(encryptParam!!)
+                encryptedParam = AesEncryptor.encode((requireActivity() as BaseActivity).encryptor!!.encrypt(requestJson.toString())!!)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -91,13 +89,13 @@ class ForgotPasswordFragment : Fragment() {
         } else {
             if (mobileNumber.isEmpty()) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Please enter paytm number", Toast.LENGTH_LONG)
+                        "Please enter paytm number", 1)
             } else if (password.isEmpty()) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Please enter password", Toast.LENGTH_LONG)
+                        "Please enter password", 1)
             } else if (confirmPassword.isEmpty()) {
                 validator.showSnackbar(requireActivity(), requireView().findViewById<RelativeLayout>(ViewIds.rl_forgot),
-                        "Please enter confirm password", Toast.LENGTH_LONG)
+                        "Please enter confirm password", 1)
             }
         }
     }
@@ -110,8 +108,8 @@ class ForgotPasswordFragment : Fragment() {
     override
     fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         commonUtils = AppUtils()
-        validator = AppUtils2()
-        apiHelper = Gson()
+        validator = Utils()
+        gson = Gson()
         requestJson = JSONObject()
         requestJson.put("user_gen_id", (requireActivity() as BaseActivity).jsonObject.getString("user_gen_id"))
         requestJson.put("token", (requireActivity() as BaseActivity).jsonObject.getString("token"))

@@ -149,7 +149,7 @@ class HomeFragment : Fragment() {
         common = AppUtils()
         gson = Gson()
 
-        rvCategoryList = this.view!!.findViewById<View>(R.id.rv_category_list) as RecyclerView
+        rvCategoryList = this.view!!.findViewById(R.id.rv_category_list)
         // A span count of 1 makes the grid a single vertical column.
         val layoutManager = GridLayoutManager(activity!!, 1, GridLayoutManager.VERTICAL, false)
         rvCategoryList.setLayoutManager(layoutManager)

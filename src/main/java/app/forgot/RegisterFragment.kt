@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
 import com.pririto.allinonenewsapp.Activity.LoginActivity
@@ -29,7 +29,7 @@ import retrofit2.Response
 
 class RegisterFragment : Fragment () {
     lateinit var common: AppUtils
-    lateinit var utils: AppUtils2
+    lateinit var utils: Utils
     lateinit var userName: String
     lateinit var password: String
     lateinit var mobileNumber: String
@@ -45,7 +45,7 @@ class RegisterFragment : Fragment () {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         common = AppUtils()
-        utils = AppUtils2()
+        utils = Utils()
         helper = Gson()
 
         registerJson = JSONObject()
@@ -138,7 +138,7 @@ class RegisterFragment : Fragment () {
             bar.setAction("RETRY", retryListener)
             bar.setActionTextColor(Color.RED)
 
-            (bar.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(Color.YELLOW)
+            bar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.YELLOW)
             bar.show()
         }
     }

@@ -30,22 +30,22 @@ class ResponseCallback(val owner: ForgotPasswordFragment ): Callback<CommonRespo
         try {
             val data = response.body()!!.data
 
-            var strdata = ""
-            // If decryption fails, strdata stays empty and is still passed to fromJson.
+            var details = ""
+            // If decryption fails, details stays empty and is still passed to fromJson.
             try {
-                strdata = (owner.activity!! as BaseActivity).decryptor!!.decrypt(data).toString(Charsets.UTF_8)
+                details = (owner.activity!! as BaseActivity).decryptor!!.decrypt(data).toString(Charsets.UTF_8)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            val respon = owner.apiHelper.fromJson(strdata, ComResponse::class.java)
+            val result = owner.gson.fromJson(details, ComResponse::class.java)
 
             // Type 3 shows the message in green, type 2 in red.
-            if (respon.flag!!) {
+            if (result.flag!!) {
                 owner.validator.showSnackbar(
                     owner.activity!!,
                     owner.requireView().findViewById(ViewIds.rl_forgot),
-                    respon.msg!!,
+                    result.msg!!,
                     3
                 )
                 (owner.activity!! as LoginActivity).showFragment(0)
@@ -53,7 +53,7 @@ class ResponseCallback(val owner: ForgotPasswordFragment ): Callback<CommonRespo
                 owner.validator.showSnackbar(
                     owner.activity!!,
                     owner.requireView().findViewById(ViewIds.rl_forgot),
-                    respon.msg!!,
+                    result.msg!!,
                     2
                 )
             }

@@ -3,7 +3,6 @@ package app.listeners
 import android.graphics.Color
 import android.os.Handler
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -23,11 +22,11 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the first splash response. It decrypts the payload with cryptoHolder and reads Ui_ads.
+ * Handles the first splash response. It decrypts the payload with decryptor and reads Ui_ads.
  * If flag is set, it waits splashDelay and then sends the encrypted device parameters to setAds,
  * which continues in LoadAppCallback.
  */
-class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: AesCipher?) : Callback<CommonResponse> {
+class AdsCallback constructor(val activity: SplashActivity, val decryptor: AesCipher?) : Callback<CommonResponse> {
     override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
         t.printStackTrace()
         if (activity.isVisible) {
@@ -46,7 +45,7 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
                 try {
                     // If decryption fails, msgBody stays empty. Parsing it below then fails and
                     // ends in the outer catch with the failure toast.
-                    msgBody = String(cryptoHolder!!.decrypt(data))
+                    msgBody = String(decryptor!!.decrypt(data))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -90,7 +89,7 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
 
                                         // If encryption fails, sendJsonBody stays empty and the
                                         // request is still sent with an empty body.
-                                        sendJsonBody = AesEncryptor.encode(activity.adsConfig!!.encrypt(activity.jsonParams.toString())!!)
+                                        sendJsonBody = AesEncryptor.encode(activity.encryptor!!.encrypt(activity.jsonParams.toString())!!)
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -98,13 +97,13 @@ class AdsCallback constructor(val activity: SplashActivity, val cryptoHolder: Ae
                                             .enqueue(LoadAppCallback(activity))
                                 }
                             } else {
-                                val snackbar = Snackbar.make(activity.findViewById<View>(ViewIds.splash_layout) as LinearLayout, R.string.internet_error, Snackbar.LENGTH_INDEFINITE)
+                                val snackbar = Snackbar.make(activity.findViewById<View>(ViewIds.splash_layout), R.string.internet_error, Snackbar.LENGTH_INDEFINITE)
                                 // Without a connection, the splash waits on an indefinite snackbar
                                 // until the user retries.
                                 snackbar.setAction("RETRY", SplashRetryListener(activity))
                                 snackbar.setActionTextColor(Color.RED)
                                 val snackView = snackbar.view
-                                val textView = snackView.findViewById<View>(R.id.snackbar_text) as TextView
+                                val textView = snackView.findViewById<TextView>(R.id.snackbar_text)
                                 textView.setTextColor(Color.YELLOW)
                                 snackbar.show()
                             }

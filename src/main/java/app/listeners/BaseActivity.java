@@ -90,7 +90,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             Activity activity = this.activity;
             adManager.activity = activity;
             AppUtils common = adManager.common = new AppUtils();
-            adManager.mcryptOut = this.encryptor;
+            adManager.encryptor = this.encryptor;
             adManager.apiService = this.apiService;
             adManager.jsonObject = this.jsonObject;
             // A value stored earlier is passed on while online, then cleared; offline it is kept

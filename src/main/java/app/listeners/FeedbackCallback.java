@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.ViewIds;
@@ -26,14 +25,13 @@ public final class FeedbackCallback implements retrofit2.Callback<CommonResponse
     if (activity.started) {
       activity.hideLoadingAndNoData();
       try {
-        CharSequence abc = ((CommonResponse) response.body()).getData();
+        String data = response.body().getData();
         String jsonData = "";
         // A decrypt failure is only logged. Parsing then goes ahead with the initial value, and
         // any exception from parsing or reading the flag lands in the outer catch, which shows the
         // failure toast.
         try {
-          byte[] decrypt_String = activity.decryptor.decrypt((String) abc);
-          jsonData = new String(decrypt_String, kotlin.text.Charsets.UTF_8);
+          jsonData = new String(activity.decryptor.decrypt(data), kotlin.text.Charsets.UTF_8);
         } catch (Exception e) {
           e.printStackTrace();
         }
@@ -41,21 +39,13 @@ public final class FeedbackCallback implements retrofit2.Callback<CommonResponse
         feedbackResponse = activity.gson.fromJson(jsonData, ComResponse.class);
 
         if (feedbackResponse.getFlag()) {
-          FeedbackActivity feedbackActivity = activity;
-          RelativeLayout relativeLayout = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_feedback_list);
-          String str = feedbackResponse.getMsg();
-
-          activity.utils.showSnackbar(feedbackActivity, relativeLayout, str, 3);
+          activity.utils.showSnackbar(activity, activity.findCachedView(ViewIds.rl_act_feedback_list), feedbackResponse.getMsg(), 3);
           // Only on success are the list reloaded and the input cleared, so a rejected message
           // stays in the field.
           activity.loadMessages();
           ((EditText) activity.findCachedView(ViewIds.et_msg)).setText("");
         } else {
-          FeedbackActivity feedbackActivity2 = activity;
-          RelativeLayout relativeLayout2 = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_feedback_list);
-          String str = feedbackResponse.getMsg();
-
-          activity.utils.showSnackbar(feedbackActivity2, relativeLayout2, str, 2);
+          activity.utils.showSnackbar(activity, activity.findCachedView(ViewIds.rl_act_feedback_list), feedbackResponse.getMsg(), 2);
         }
 
         return;

@@ -2,7 +2,6 @@ package app.listeners;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import app.ViewIds;
@@ -25,85 +24,56 @@ public final class GroupListItemClickListener implements AdapterView.OnItemClick
   }
 
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Any exception, including an unparsable stored count or a position outside the data list,
     // ends in the failure toast.
     try {
-      ArrayList data = activity.getGroupListResponse().getData();
+      ArrayList<GroupList> data = activity.getGroupListResponse().getData();
       // A count matching either checked value shows the no-member snackbar instead of descending.
-      if (!kotlin.text.StringsKt.equals((String) ((GroupList) data.get(i)).getCount(), ("" + ""), false)) {
-        ArrayList data2 = activity.getGroupListResponse().getData();
-        if (!kotlin.text.StringsKt.equals((String) ((GroupList) data2.get(i)).getCount(), "0", false)) {
+      if (!kotlin.text.StringsKt.equals(data.get(position).getCount(), "", false)) {
+        if (!kotlin.text.StringsKt.equals(data.get(position).getCount(), "0", false)) {
             AppUtils appUtils = activity.getPrefsHelper();
-            GrpListActivity grpListActivity = activity;
             int level;
             String refCode;
-            ArrayList data3;
             // With no stored count the first tap gives level 1; otherwise the level is the stored
             // count plus one, e.g. stored 2 gives 3.
-            if (appUtils.getDecryptedPref(grpListActivity, "group_level_count") == null) {
+            if (appUtils.getDecryptedPref(activity, "group_level_count") == null) {
               level = 1;
-              data3 = activity.getGroupListResponse().getData();
-              refCode = ((GroupList) data3.get(i)).getRef_code();
+              refCode = data.get(position).getRef_code();
             } else {
-              appUtils = activity.getPrefsHelper();
-              grpListActivity = activity;
               level = Integer.parseInt(String.valueOf(
-                      appUtils.getDecryptedPref(grpListActivity, "group_level_count")
+                      appUtils.getDecryptedPref(activity, "group_level_count")
               )) + 1;
-              data3 = activity.getGroupListResponse().getData();
-              refCode = ((GroupList) data3.get(i)).getRef_code();
+              refCode = data.get(position).getRef_code();
             }
 
             // Only an exact match with the limit blocks the descent, and prefs are written only
             // when it doesn't match. With limit 3 and stored 2, the computed level 3 shows the
             // snackbar and leaves prefs unchanged.
             if (level != activity.getLoadapp().getGroup_level_limit()) {
-              appUtils = activity.getPrefsHelper();
-              grpListActivity = activity;
               // One key per level, e.g. level 2 uses "group_level_2" to hold that level's ref
               // code.
-              String str = "group_level_" + level;
-              appUtils.putEncryptedPref(grpListActivity, "group_level_count", level);
+              String levelKey = "group_level_" + level;
+              appUtils.putEncryptedPref(activity, "group_level_count", level);
 
-              appUtils = activity.getPrefsHelper();
-              grpListActivity = activity;
-              appUtils.putEncryptedPref(grpListActivity, str, refCode);
+              appUtils.putEncryptedPref(activity, levelKey, refCode);
               activity.groupLevel += 1;
               activity.setTitle(activity.getString(R.string.text_grp) + " - Level " + activity.groupLevel);
               // The new level loads from offset 0 with a page size of 11.
               activity.pageSize = 11;
-              grpListActivity = activity;
-              data3 = activity.getGroupListResponse().getData();
-              refCode = ((GroupList) data3.get(i)).getRef_code();
               // refCode must be set before loadGroupList reads it through getRefCode.
-              grpListActivity.refCode = refCode;
+              activity.refCode = refCode;
               activity.isInitialLoad = true;
               activity.loadGroupList(activity.pageSize, 0, activity.getRefCode());
             } else {
-              GrpListActivity grpListActivity2 = activity;
-              RelativeLayout relativeLayout = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_grp_list);
-
-              String str2 = activity.getString(R.string.level_limit_exeded);
-
-              activity.utils.showSnackbar(grpListActivity2, relativeLayout, str2, 0);
+              activity.utils.showSnackbar(activity, activity.findCachedView(ViewIds.rl_act_grp_list), activity.getString(R.string.level_limit_exeded), 0);
             }
 
         } else {
-          GrpListActivity grpListActivity3 = activity;
-          RelativeLayout relativeLayout2 = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_grp_list);
-
-          String str2 = activity.getString(R.string.no_member);
-
-          activity.utils.showSnackbar(grpListActivity3, relativeLayout2, str2, 0);
+          activity.utils.showSnackbar(activity, activity.findCachedView(ViewIds.rl_act_grp_list), activity.getString(R.string.no_member), 0);
         }
       } else {
-        GrpListActivity grpListActivity3 = activity;
-        RelativeLayout relativeLayout2 = (RelativeLayout) activity.findCachedView(ViewIds.rl_act_grp_list);
-
-        String str2 = activity.getString(R.string.no_member);
-
-        activity.utils.showSnackbar(grpListActivity3, relativeLayout2, str2, 0);
+        activity.utils.showSnackbar(activity, activity.findCachedView(ViewIds.rl_act_grp_list), activity.getString(R.string.no_member), 0);
       }
     } catch (Exception e) {
       e.printStackTrace();

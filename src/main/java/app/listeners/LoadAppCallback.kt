@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 
@@ -22,7 +21,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Handles the setAds response. It decrypts Loadapp with appInfo and either opens the main screen
+ * Handles the setAds response. It decrypts Loadapp with decryptor and either opens the main screen
  * or asks for an update.
  */
 class LoadAppCallback constructor(val activity: SplashActivity) : Callback<CommonResponse> {
@@ -51,7 +50,7 @@ class LoadAppCallback constructor(val activity: SplashActivity) : Callback<Commo
                 try {
                     // If decryption fails, msgBody stays empty. The parse below then fails and
                     // ends in the outer catch.
-                    msgBody = String(activity.appInfo!!.decrypt(data))
+                    msgBody = String(activity.decryptor!!.decrypt(data))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -66,7 +65,7 @@ class LoadAppCallback constructor(val activity: SplashActivity) : Callback<Commo
                         activity.launchMainActivity(msgBody)
                     } else {
                         //Update App
-                        val snackbar = Snackbar.make(activity.findViewById<View>(ViewIds.splash_layout) as LinearLayout, R.string.update_app, Snackbar.LENGTH_INDEFINITE)
+                        val snackbar = Snackbar.make(activity.findViewById<View>(ViewIds.splash_layout), R.string.update_app, Snackbar.LENGTH_INDEFINITE)
                         snackbar.setAction("UPDATE") {
                             //Remove task response cache
                             activity.common.removePref(activity, "task_detail_response")
@@ -84,7 +83,7 @@ class LoadAppCallback constructor(val activity: SplashActivity) : Callback<Commo
                         }
                         snackbar.setActionTextColor(Color.RED)
                         val snackView = snackbar.view
-                        val textView = snackView.findViewById<View>(R.id.snackbar_text) as TextView
+                        val textView = snackView.findViewById<TextView>(R.id.snackbar_text)
                         textView.setTextColor(Color.YELLOW)
                         snackbar.show()
                     }

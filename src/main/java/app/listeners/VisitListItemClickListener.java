@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
 import app.ViewIds;
-import app.ads.AppUtils2;
+import app.ads.Utils;
 import com.pririto.allinonenewsapp.Activity.VisitListActivity;
 import com.pririto.allinonenewsapp.Model.VisitDetails;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class VisitListItemClickListener implements AdapterView.OnItemClick
                             ArrayList<VisitDetails> data3 = activity.getVisitListResponse().getData();
                             if (data3 != null) {
                                 if (data3.get(position - 1).getStatus() != 2) {
-                                    AppUtils2 utils = activity.utils;
+                                    Utils utils = activity.utils;
                                     if (utils != null) {
                                         utils.showSnackbar(activity, (RelativeLayout) activity.findCachedView(ViewIds.rl_act_visit_list), "Please visit in queue", 1);
                                         return;
@@ -48,7 +48,7 @@ public final class VisitListItemClickListener implements AdapterView.OnItemClick
                 activity.openVisitActivity(activity.getDecrypted(), activity.getGson().toJson(activity.getVisitListResponse()), position);
                 return;
             }
-            AppUtils2 utils2 = activity.utils;
+            Utils utils2 = activity.utils;
             if (utils2 != null) {
                 utils2.showSnackbar(activity, (RelativeLayout) activity.findCachedView(ViewIds.rl_act_visit_list), "Visit is completed", 1);
             } else {

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 
 import app.ViewIds;
-import app.ads.AppUtils2;
+import app.ads.Utils;
 import com.pririto.allinonenewsapp.Activity.WaltActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class WaltRequestClickListener implements View.OnClickListener {
         Float f = activity.totalBalance;
         if (f != null) {
             if (f < Float.parseFloat(str)) {
-                AppUtils2 appUtils = activity.utils;
+                Utils appUtils = activity.utils;
                 if (appUtils != null) {
                     appUtils.showSnackbar(activity, (ScrollView) activity.findCachedView(ViewIds.ll_walt), "You don't have enough points", 1);
                     return;
@@ -41,7 +41,7 @@ public final class WaltRequestClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("str_amount");
                     throw null;
                 } else if (Float.parseFloat(str2) > Float.parseFloat(str)) {
-                    AppUtils2 appUtils2 = activity.utils;
+                    Utils appUtils2 = activity.utils;
                     if (appUtils2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("utils");
                         throw null;
@@ -66,7 +66,7 @@ public final class WaltRequestClickListener implements View.OnClickListener {
                     } else if (str.equals(str4) || activity.balanceRequestFix != 1) {
                         activity.requestRecharge(str);
                     } else {
-                        AppUtils2 appUtils3 = activity.utils;
+                        Utils appUtils3 = activity.utils;
                         if (appUtils3 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("utils");
                             throw null;

@@ -15,7 +15,7 @@ import com.pririto.allinonenewsapp.Model.QueryListResponse
 import app.ViewIds
 import app.adapter.QueryListAdapter
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.crypto.AesCipher
 import app.crypto.AesEncryptor
 import app.listeners.BaseActivity
@@ -33,7 +33,7 @@ import retrofit2.Response
 class FeedbackActivity : BaseActivity() {
     lateinit var feedbackJson: JSONObject
     lateinit var common: AppUtils
-    lateinit var utils: AppUtils2
+    lateinit var utils: Utils
     lateinit var gson: Gson
     lateinit var messageText: String
     lateinit var listAdapter: QueryListAdapter
@@ -58,7 +58,7 @@ class FeedbackActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         common = AppUtils()
         gson = Gson()
-        utils = AppUtils2()
+        utils = Utils()
         feedbackJson = JSONObject()
         val prokl = intent.getStringExtra("com_data_a")
         apiService = common.createApiInterface(this, prokl)

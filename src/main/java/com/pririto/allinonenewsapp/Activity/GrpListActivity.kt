@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.AbsListView
-import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import com.pririto.allinonenewsapp.Model.CommonResponse
@@ -25,7 +24,7 @@ import app.listeners.GroupListItemClickListener
 import app.listeners.GroupListPageLoader
 import app.adapter.GroupListAdapter
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.crypto.AesCipher
 import app.crypto.AesEncryptor
 import org.json.JSONObject
@@ -40,7 +39,7 @@ class GrpListActivity : BaseActivity() {
     lateinit var groupListResponse: GroupListResponse
     lateinit var groupAdapter: GroupListAdapter
     lateinit var prefsHelper: AppUtils
-    lateinit var utils: AppUtils2
+    lateinit var utils: Utils
     lateinit var gson: Gson
     lateinit var groupRequestJson: JSONObject
     lateinit var refCode: String
@@ -56,7 +55,7 @@ class GrpListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         prefsHelper = AppUtils()
         gson = Gson()
-        utils = AppUtils2()
+        utils = Utils()
         groupRequestJson = JSONObject()
         groupListResponse = GroupListResponse()
 
@@ -217,8 +216,7 @@ class GrpListActivity : BaseActivity() {
                         if (this@GrpListActivity.started) {
                             hideLoadingAndNoData()
                             endFailedPage()
-                            val user = getString(R.string.failure_error) as CharSequence
-                            Toast.makeText(this@GrpListActivity, user, Toast.LENGTH_LONG).show()
+                            Toast.makeText(this@GrpListActivity, getString(R.string.failure_error), Toast.LENGTH_LONG).show()
                         }
                     }
 
@@ -301,10 +299,9 @@ class GrpListActivity : BaseActivity() {
                                         showNoData()
                                         this@GrpListActivity.findCachedView(ViewIds.lv_grp_list).visibility =
                                             View.INVISIBLE
-                                        val user = groupList.msg
                                         Toast.makeText(
                                             this@GrpListActivity,
-                                            user,
+                                            groupList.msg,
                                             Toast.LENGTH_LONG
                                         ).show()
                                     }
@@ -320,8 +317,7 @@ class GrpListActivity : BaseActivity() {
                             } catch (e: java.lang.Exception) {
                                 e.printStackTrace()
                                 endFailedPage()
-                                val sthWrong = getString(R.string.failure_error) as CharSequence
-                                Toast.makeText(this@GrpListActivity, sthWrong, Toast.LENGTH_LONG)
+                                Toast.makeText(this@GrpListActivity, getString(R.string.failure_error), Toast.LENGTH_LONG)
                                     .show()
                             }
                         }
@@ -331,14 +327,14 @@ class GrpListActivity : BaseActivity() {
             }
         } else {
             val snackbar = Snackbar.make(
-                this.findCachedView(ViewIds.rl_act_grp_list) as RelativeLayout,
-                this.getString(R.string.internet_error) as CharSequence,
-                -2
+                this.findCachedView(ViewIds.rl_act_grp_list),
+                this.getString(R.string.internet_error),
+                Snackbar.LENGTH_INDEFINITE
             )
             // Retry repeats the request with the same page size, start index and ref code.
             snackbar.setAction("RETRY") { loadGroupList(recordsPerPage, startIndex, refCode) }
             snackbar.setActionTextColor(Color.RED)
-            (snackbar.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(-256)
+            snackbar.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.YELLOW)
             snackbar.show()
         }
     }

@@ -15,7 +15,7 @@ import com.pririto.allinonenewsapp.Model.SaveUserResponse
 import com.pririto.allinonenewsapp.R
 import app.ViewIds
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.adapter.HistoryListAdapter
 import app.crypto.AesCipher
 import app.crypto.AesEncryptor
@@ -23,7 +23,6 @@ import app.listeners.BaseActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.gson.Gson
-import com.twotoasters.jazzylistview.JazzyListView
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -35,7 +34,7 @@ import retrofit2.Response
  */
 class HstryActivity : BaseActivity() {
     lateinit var gson : Gson
-    lateinit var utils : AppUtils2
+    lateinit var utils : Utils
     lateinit var common: AppUtils
     lateinit var historyAdapter : HistoryListAdapter
     lateinit var historyJson : JSONObject
@@ -45,7 +44,7 @@ class HstryActivity : BaseActivity() {
         // create gson class for parsing
         gson =  Gson()
         // create utility object
-        utils =  AppUtils2()
+        utils =  Utils()
         // init json object
         historyJson =  JSONObject()
         apiService = common.createApiInterface(this, intent.getStringExtra("com_data_a"))
@@ -148,12 +147,12 @@ class HstryActivity : BaseActivity() {
                                 if(historyResponse.flag!!){
                                     if(historyResponse.data!=null){
                                         historyAdapter =  HistoryListAdapter(historyResponse, this@HstryActivity)
-                                        val listView: ListView = findViewById<View>(ViewIds.lv_hstry_list) as JazzyListView
+                                        val listView: ListView = findViewById(ViewIds.lv_hstry_list)
                                         listView.adapter = historyAdapter
                                         return
                                     }else{
                                         showNoData()
-                                        val listView: ListView = findViewById<View>(ViewIds.lv_hstry_list) as JazzyListView
+                                        val listView: ListView = findViewById(ViewIds.lv_hstry_list)
                                         // INVISIBLE keeps the list's layout space, unlike GONE.
                                         listView.visibility = View.INVISIBLE
                                         Toast.makeText(this@HstryActivity, historyResponse.msg, Toast.LENGTH_LONG).show()
@@ -161,7 +160,7 @@ class HstryActivity : BaseActivity() {
                                     }
                                 }else{
                                     showNoData()
-                                    val listView: ListView = findViewById<View>(ViewIds.lv_hstry_list) as JazzyListView
+                                    val listView: ListView = findViewById(ViewIds.lv_hstry_list)
                                     listView.visibility = View.INVISIBLE
                                     Toast.makeText(this@HstryActivity, historyResponse.msg, Toast.LENGTH_LONG).show()
                                     return
@@ -181,7 +180,7 @@ class HstryActivity : BaseActivity() {
             // Retry reruns the full check, including the network and suspected-user tests.
             snackbarMsg.setAction("RETRY") { loadHistory() }
             snackbarMsg.setActionTextColor(Color.RED)
-            val textview = snackbarMsg.view.findViewById<View>(R.id.snackbar_text) as TextView
+            val textview = snackbarMsg.view.findViewById<TextView>(R.id.snackbar_text)
             textview.setTextColor(Color.YELLOW)
             snackbarMsg.show()
         }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.adapter.NotificationListAdapter
 import app.crypto.AesCipher
 import app.crypto.AesEncryptor
@@ -37,7 +37,7 @@ import retrofit2.Response
 class NotificationListActivity: BaseActivity() {
 
     lateinit var gson: Gson
-    lateinit var utils: AppUtils2
+    lateinit var utils: Utils
 
 
     lateinit var lanListAdapter: NotificationListAdapter
@@ -53,7 +53,7 @@ class NotificationListActivity: BaseActivity() {
 
         common=AppUtils()
         gson= Gson()
-        utils= AppUtils2()
+        utils= Utils()
         jsonObjectNotify= JSONObject()
         // Parsed once here; the dialogs below and onCreateOptionsMenu read loadapp, so "adset"
         // must always be supplied.

@@ -97,7 +97,7 @@ class PrivacyPolicyActivity : BaseActivity(){
                 })
             snackbar.setActionTextColor(Color.RED)
             val snackbarView = snackbar.view
-            val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
+            val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textView.setTextColor(Color.YELLOW)
             snackbar.show()
         }

@@ -35,8 +35,8 @@ class SplashActivity : Activity() {
     lateinit var apiInterface : ApiInterface
     lateinit var gson: Gson
     var jsonParams = JSONObject()
-    lateinit var adsConfig: AesEncryptor
-    lateinit var appInfo: AesCipher
+    lateinit var encryptor: AesEncryptor
+    lateinit var decryptor: AesCipher
     // Values used as AES key and IV when decrypting the native strings
     lateinit var lyt: String
     lateinit var strk: String
@@ -92,7 +92,7 @@ class SplashActivity : Activity() {
                 })
             snackbar.setActionTextColor(Color.RED)
             val snackbarView = snackbar.view
-            val textView = snackbarView.findViewById<View>(R.id.snackbar_text) as TextView
+            val textView = snackbarView.findViewById<TextView>(R.id.snackbar_text)
             textView.setTextColor(Color.YELLOW)
             snackbar.show()
         }
@@ -135,13 +135,13 @@ class SplashActivity : Activity() {
     fun nativeValue(value: String, lytKey: Boolean): String {
         // The raw UTF-8 bytes of lyt and strk are used directly, so as a key they must be 16, 24
         // or 32 bytes long. lyt must be set before this method runs.
-        var sks = SecretKeySpec((if (lytKey) lyt else strk).toByteArray(Charsets.UTF_8), "AES")
+        var keySpec = SecretKeySpec((if (lytKey) lyt else strk).toByteArray(Charsets.UTF_8), "AES")
         var iv = IvParameterSpec((if (lytKey) strk else lyt).toByteArray(Charsets.UTF_8))
-        val toutoudee = Cipher.getInstance("AES/GCM/NoPadding")
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // GCM checks the authentication tag in doFinal. With a wrong key or IV it throws
         // AEADBadTagException instead of returning garbage.
-        toutoudee.init(Cipher.DECRYPT_MODE, sks, iv)
-        var plainText = toutoudee.doFinal(Base64.decode(value, Base64.DEFAULT))
+        cipher.init(Cipher.DECRYPT_MODE, keySpec, iv)
+        var plainText = cipher.doFinal(Base64.decode(value, Base64.DEFAULT))
         return String(plainText, charset = Charsets.UTF_8)
     }
 

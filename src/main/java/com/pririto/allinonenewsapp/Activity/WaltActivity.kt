@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import app.ViewIds
 import app.ads.AppUtils
-import app.ads.AppUtils2
+import app.ads.Utils
 import app.ads.NativeAdHolder
 import app.ads.NativeAdViewListener
 import app.crypto.AesCipher
@@ -39,7 +39,7 @@ import retrofit2.Response
 class WaltActivity : BaseActivity() {
 
     private lateinit var common: AppUtils
-    lateinit var utils: AppUtils2
+    lateinit var utils: Utils
     @JvmField var balanceRequestFix = 1
     @JvmField var totalBalance: Float? = null
     @JvmField var amountList: ArrayList<String>? = null
@@ -53,7 +53,7 @@ class WaltActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         common = AppUtils()
         gson = Gson()
-        utils = AppUtils2()
+        utils = Utils()
         jsonObjectAmnt = JSONObject()
 
         // These extras supply the API setup and both cipher parameter pairs. onBackPressed passes
@@ -197,7 +197,7 @@ class WaltActivity : BaseActivity() {
             // The snackbar stays until dismissed. RETRY re-runs the whole check, so while still
             // offline it only brings up a new snackbar.
             Snackbar.make(findViewById<ScrollView>(ViewIds.ll_walt), getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE).setAction("RETRY") { retryLoadBalance(this) }.setActionTextColor(Color.RED).also {
-                (it.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(Color.YELLOW)
+                it.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.YELLOW)
             }.show()
         }
     }
@@ -256,7 +256,7 @@ class WaltActivity : BaseActivity() {
         } else {
             // The retry keeps the amount chosen when the first attempt was made.
             Snackbar.make(findViewById<ScrollView>(ViewIds.ll_walt), getString(R.string.internet_error), Snackbar.LENGTH_INDEFINITE).setAction("RETRY") { retryRecharge(this, pointSelected) }.setActionTextColor(Color.RED).also {
-                (it.view.findViewById<View>(R.id.snackbar_text) as TextView).setTextColor(Color.YELLOW)
+                it.view.findViewById<TextView>(R.id.snackbar_text).setTextColor(Color.YELLOW)
             }.show()
         }
     }

@@ -55,7 +55,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded @POST("{unt}/{kiu}")
     Call<CommonResponse> getUiView(
-            @Path("unt") final String zxc,
-            @Path("kiu") final String aer, @Field("data") final String data);
+            @Path("unt") final String firstSegment,
+            @Path("kiu") final String secondSegment, @Field("data") final String data);
 
 }
