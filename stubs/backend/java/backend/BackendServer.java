@@ -37,7 +37,7 @@ import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the app's backend, part 2 (the real server is the maker's and cannot be had): a
+ * Stand-in for the app's backend (the real server is the maker's and cannot be had): a
  * small HTTP server on 127.0.0.1 for every endpoint the app calls. Each request posts the form
  * field "data", Base64 of AES/GCM over the request JSON with the request key and IV; each reply is
  * {"data": Base64 of AES/GCM over the reply JSON with the reply key and IV}. Every reply is worked

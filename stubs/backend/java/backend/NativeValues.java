@@ -8,7 +8,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /**
- * Stand-in for the app's backend, part 3: writes the C header (path args[0]) with the values that
+ * Stand-in for the app's backend: writes the C header (path args[0]) with the values that
  * the android_ads stand-in returns, made from the settings. The four cipher values are stored only
  * as the ciphertext that SplashActivity.launchMainActivity decrypts (jk, il with key lyt and IV
  * strk; rl, io with key strk and IV lyt), made for the stand-in signing certificate.

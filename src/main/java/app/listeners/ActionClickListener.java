@@ -70,16 +70,15 @@ public final class ActionClickListener implements View.OnClickListener {
                     uri = Uri.parse("market://details?id=" + rate_link);
                 }
 
-                Intent intent3 = new Intent("android.intent.action.VIEW", uri);
-                // no history, multiple task, new document
-                intent3.addFlags(1208483840);
+                Intent intent3 = new Intent(Intent.ACTION_VIEW, uri);
+                intent3.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
                     settingsActivity.startActivity(intent3);
                     return;
                 } catch (ActivityNotFoundException unused) {
                     // Runs when no app handles the market URI. The web store page uses the same
                     // package as the market URI. A failure here is not caught.
-                    intent3 = new Intent("android.intent.action.VIEW");
+                    intent3 = new Intent(Intent.ACTION_VIEW);
                     StringBuilder storeUrl = new StringBuilder("http://play.google.com/store/apps/details?id=");
                     storeUrl.append(uri.getQueryParameter("id"));
                     intent3.setData(Uri.parse(storeUrl.toString()));
@@ -113,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // A referral code is added only when the is_lgn preference is set and task mode is
                 // exactly 1.
-                if (appUtils.getDecryptedPref(settingsActivity, "is_lgn") != null && settingsActivity.getLoadapp().getTask_mode() == 1) {//////task mode
+                if (appUtils.getDecryptedPref(settingsActivity, "is_lgn") != null && settingsActivity.getLoadapp().getTask_mode() == 1) {
                     SaveUserResponse saveUserResponse = null;
                     StringBuilder referralText = new StringBuilder().append(text).append(" \n\nReferral Code ");
                     AesCipher aesCipher = settingsActivity.decryptor;
@@ -145,12 +144,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     referralText.append(saveUserResponse.getRef_code());
                     text = referralText.toString();
                 }
-                Intent intent4 = new Intent("android.intent.action.SEND");
+                Intent intent4 = new Intent(Intent.ACTION_SEND);
                 intent4.setType("text/plain");
-                // 524288 is 0x00080000, the same flag as the third part of the rate intent's
-                // flags.
-                intent4.addFlags(524288);
-                intent4.putExtra("android.intent.extra.TEXT", text);
+                intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                intent4.putExtra(Intent.EXTRA_TEXT, text);
 
 
 

@@ -25,7 +25,7 @@ public final class TelegramLinkListener implements View.OnClickListener {
     // The link is saved under "bo_tel" before the launch. If no app handles the VIEW intent,
     // startActivity throws and the dialog stays open.
     appUtils.putEncryptedPref(activity, "bo_tel", telegram_link);
-    activity.startActivity(new Intent("android.intent.action.VIEW",
+    activity.startActivity(new Intent(Intent.ACTION_VIEW,
         Uri.parse(activity.getLoadapp().getTelegram_link())));
     Dialog dialog = activity.alert_tel;
     dialog.dismiss();

@@ -20,7 +20,7 @@ public final class VisitAdListener extends AdListener {
     public final VisitActivity activity;
 
     @Override public void onAdFailedToLoad(int i) {
-        Toast.makeText(this.activity, "Ad loading error, Please try after some time", 1)
+        Toast.makeText(this.activity, "Ad loading error, Please try after some time", Toast.LENGTH_LONG)
                 .show();
     }
 

@@ -10,12 +10,12 @@ public final class VisitCountdownTimer extends CountDownTimer {
 
     @Override public void onFinish() {
         activity.bannersEnabled = true;
-        Toast.makeText(activity, "TAP AND PERFORM ACTION", 0).show();
+        Toast.makeText(activity, "TAP AND PERFORM ACTION", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void onTick(long millisUntilFinished) {
         activity.bannersEnabled = false;
-        Toast.makeText(activity, "WAIT, DON'T TAP ON AD", 0).show();
+        Toast.makeText(activity, "WAIT, DON'T TAP ON AD", Toast.LENGTH_SHORT).show();
     }
 
     public VisitCountdownTimer(VisitActivity visitActivity, long durationMillis,

@@ -89,7 +89,7 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
             Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         } else if (adError != null) {
-            Toast.makeText(activity, "Ad loading error, Please try after some time", 1).show();
+            Toast.makeText(activity, "Ad loading error, Please try after some time", Toast.LENGTH_LONG).show();
         } else {
             Intrinsics.checkNotNullParameter(adError, "adError");
             throw null;

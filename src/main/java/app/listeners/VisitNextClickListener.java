@@ -14,7 +14,7 @@ public final class VisitNextClickListener implements View.OnClickListener {
     @Override public final void onClick(View view) {
         Button button = (Button) activity.findCachedView(ViewIds.btn_next_impression);
         Intrinsics.checkNotNullExpressionValue(button, "btn_next_impression");
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         activity.loadInterstitial();
     }
 
