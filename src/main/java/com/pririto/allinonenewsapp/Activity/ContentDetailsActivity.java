@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -44,7 +43,6 @@ import org.json.JSONObject;
 public final class ContentDetailsActivity extends BaseActivity {
     public AppUtils common;
     public Gson gson;
-    public HashMap viewCache2;
 
     @Override
     public void onBackPressed() {
@@ -118,7 +116,7 @@ public final class ContentDetailsActivity extends BaseActivity {
             if (getIntent().getStringExtra("co_img") != null) {
                 Glide.with(this).load(getIntent().getStringExtra("co_img")).into((ImageView) findCachedView(ViewIds.iv_content));
                 ImageView imageView = (ImageView) findCachedView(ViewIds.iv_content);
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
             // Only an account with status 1, native_live 1 and an account_type that passes the
             // check gets a native ad, and only if both AppUtils gates allow it. The first such
@@ -138,7 +136,7 @@ public final class ContentDetailsActivity extends BaseActivity {
                                     AppUtils appUtils2 = this.common;
                                     if (appUtils2.recordSuspectedUser(contentDetailsActivity)) {
                                         CardView cardView = (CardView) findCachedView(ViewIds.framefbnativecardBanner);
-                                        cardView.setVisibility(0);
+                                        cardView.setVisibility(View.VISIBLE);
                                         CardView cardView2 = (CardView) findCachedView(ViewIds.framefbnativecardBanner);
                                         TextView textView3 = (TextView) findCachedView(ViewIds.tv_native);
                                         String native_link = adAccountDetails.getNative_link();
@@ -162,20 +160,6 @@ public final class ContentDetailsActivity extends BaseActivity {
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
-    }
-
-    @Override
-    public View findCachedView(int i) {
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
-        }
-        View view = (View) this.viewCache2.get(Integer.valueOf(i));
-        if (view != null) {
-            return view;
-        }
-        View findViewById = findViewById(i);
-        this.viewCache2.put(Integer.valueOf(i), findViewById);
-        return findViewById;
     }
 
     @Override

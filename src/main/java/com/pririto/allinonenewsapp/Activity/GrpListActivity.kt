@@ -32,7 +32,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.util.ArrayList
-import java.util.HashMap
 
 class GrpListActivity : BaseActivity() {
     @JvmField var pageSize: Int = 11
@@ -45,7 +44,6 @@ class GrpListActivity : BaseActivity() {
     lateinit var refCode: String
     @JvmField var isInitialLoad: Boolean = false
     lateinit var saveUserResponse: SaveUserResponse
-    private var viewCache4: HashMap<Int, View>? = null
     @JvmField var groupLevel: Int = 1
     @JvmField var canLoadMore = true
     @JvmField var totalRecords: Int = 0 // Track total records
@@ -357,19 +355,6 @@ class GrpListActivity : BaseActivity() {
         groupListResponse.data!!.addAll(newGroups)
         groupAdapter.notifyDataSetChanged()
         setupScrollListener()
-    }
-
-    override fun findCachedView(resId: Int): View {
-        // Views are looked up once per id and reused from the map afterwards.
-        if (viewCache4 == null) {
-            viewCache4 = HashMap()
-        }
-        var v = viewCache4!![resId]
-        if (v == null) {
-            v = findViewById(resId)
-            viewCache4!![resId] = v
-        }
-        return v
     }
 
 

@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import java.util.HashMap;
 
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public final class LoginActivity extends BaseActivity {
     public Fragment currentFragment;
     public Gson gson;
     public FragmentManager fragmentManager;
-    public HashMap viewCache6;
 
     /**
      * 0 shows login, 1 register, 2 forgot password. Any other value starts no transaction. Each
@@ -119,20 +117,6 @@ public final class LoginActivity extends BaseActivity {
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
-    }
-
-    @Override
-    public View findCachedView(int i) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
-        }
-        View view = (View) this.viewCache6.get(Integer.valueOf(i));
-        if (view != null) {
-            return view;
-        }
-        View findViewById = findViewById(i);
-        this.viewCache6.put(Integer.valueOf(i), findViewById);
-        return findViewById;
     }
 
     @Override

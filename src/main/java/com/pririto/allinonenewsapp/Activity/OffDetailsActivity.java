@@ -22,7 +22,6 @@ import com.google.gson.Gson;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import java.util.HashMap;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -33,7 +32,6 @@ import pl.droidsonroids.gif.GifImageView;
 public final class OffDetailsActivity extends BaseActivity {
     public AppUtils common;
     public Gson gson;
-    public HashMap viewCache7;
 
     @Override
     public void onBackPressed() {
@@ -80,20 +78,6 @@ public final class OffDetailsActivity extends BaseActivity {
         textView2.setText(getLoadapp().getBonus_offer_details());
         RequestBuilder imageRequest = (RequestBuilder) Glide.with(this).load(getLoadapp().getBonus_offer_image()).placeholder(R.drawable.logo);
         imageRequest.into((GifImageView) findCachedView(ViewIds.iv_off_image));
-    }
-
-    @Override
-    public View findCachedView(int i) {
-        if (this.viewCache7 == null) {
-            this.viewCache7 = new HashMap();
-        }
-        View view = (View) this.viewCache7.get(Integer.valueOf(i));
-        if (view != null) {
-            return view;
-        }
-        View findViewById = findViewById(i);
-        this.viewCache7.put(Integer.valueOf(i), findViewById);
-        return findViewById;
     }
 
     @Override
