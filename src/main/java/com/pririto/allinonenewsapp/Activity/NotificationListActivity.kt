@@ -40,7 +40,7 @@ class NotificationListActivity: BaseActivity() {
     lateinit var utils: Utils
 
 
-    lateinit var lanListAdapter: NotificationListAdapter
+    lateinit var notificationAdapter: NotificationListAdapter
     lateinit var jsonObjectNotify: JSONObject
 
     //common
@@ -152,8 +152,8 @@ class NotificationListActivity: BaseActivity() {
             val data = gson.fromJson(responseFromCache, NotificationListResponse::class.java)
 
             // Unlike the server path, the cached copy is shown without checking flag or data.
-            lanListAdapter = NotificationListAdapter(dataNotify, this)
-            lv_notification_list.setAdapter(lanListAdapter)
+            notificationAdapter = NotificationListAdapter(dataNotify, this)
+            lv_notification_list.setAdapter(notificationAdapter)
             // Both branches write "is_old_notify"; here the JSON is re-encrypted with the
             // decryptor, while the server branch stores the ciphertext as received.
             common.putEncryptedPref(this@NotificationListActivity, "is_old_notify", AesCipher.encodeToString(decryptor!!.encrypt(gson.toJson(data)!!)!!))
@@ -205,12 +205,12 @@ class NotificationListActivity: BaseActivity() {
                             // in the generic failure toast.
                             val encryptedData = response.body()!!.data
 
-                            val responseFromCache = String(decryptor!!.decrypt(encryptedData), Charsets.UTF_8)
-                            val data = gson.fromJson(responseFromCache, NotificationCountListResponse::class.java)
+                            val decryptedJson = String(decryptor!!.decrypt(encryptedData), Charsets.UTF_8)
+                            val data = gson.fromJson(decryptedJson, NotificationCountListResponse::class.java)
 
                             if (data.flag!! && data.data != null) {
-                                lanListAdapter = NotificationListAdapter(data, this@NotificationListActivity)
-                                lv_notification_list.setAdapter(lanListAdapter)
+                                notificationAdapter = NotificationListAdapter(data, this@NotificationListActivity)
+                                lv_notification_list.setAdapter(notificationAdapter)
                                 // The payload is stored still encrypted, exactly as the server
                                 // sent it.
                                 common.putEncryptedPref(this@NotificationListActivity, "is_old_notify", encryptedData)

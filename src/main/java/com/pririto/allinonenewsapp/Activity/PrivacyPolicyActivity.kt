@@ -77,7 +77,7 @@ class PrivacyPolicyActivity : BaseActivity(){
             // Settings and client are set before loadUrl so the first request already uses them.
             wv_privacy.settings.javaScriptEnabled = true
             wv_privacy.settings.loadsImagesAutomatically = true
-            wv_privacy.webViewClient = webViewClient()
+            wv_privacy.webViewClient = PolicyWebViewClient()
             // Both a null and an empty link count as having no policy to show.
             if(loadapp.privacy_link == null || loadapp.privacy_link.equals("")) {
                 showNoData()
@@ -127,7 +127,7 @@ class PrivacyPolicyActivity : BaseActivity(){
         super.onPause()
     }
 
-    inner class webViewClient : WebViewClient() {
+    inner class PolicyWebViewClient : WebViewClient() {
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
             // Loading the URL here and returning true keeps every link inside this WebView instead
@@ -150,8 +150,8 @@ class PrivacyPolicyActivity : BaseActivity(){
          * switches to the no-data view.
          */
         @TargetApi(Build.VERSION_CODES.M)
-        override fun onReceivedError(view: WebView, req: WebResourceRequest, rerr: WebResourceError) {
-            if (!req.isForMainFrame) return
+        override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+            if (!request.isForMainFrame) return
             hideLoadingAndNoData()
             showNoData()
         }

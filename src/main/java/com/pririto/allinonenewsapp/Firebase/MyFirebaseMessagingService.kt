@@ -98,18 +98,18 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
             // The data map becomes JSON so that getString throws JSONException when "title" or
             // "message" is missing, and the catch below then drops the message.
-            val object1 = JSONObject(data)
+            val payload = JSONObject(data)
 
-            val title = object1.getString("title")
-            var message = object1.getString("message")
+            val title = payload.getString("title")
+            var message = payload.getString("message")
             var imgUrl = ""
-            if (!object1.isNull("image_url")) {
-                imgUrl = object1.getString("image_url")
+            if (!payload.isNull("image_url")) {
+                imgUrl = payload.getString("image_url")
             }
             var type = 1
             // "status" arrives as a string and is parsed to an int. Without it, type stays 1.
-            if (!object1.isNull("status")) {
-                type = object1.getString("status").toInt()
+            if (!payload.isNull("status")) {
+                type = payload.getString("status").toInt()
             }
             // Type 2 clears the cached task detail response so it is fetched fresh next time.
             if (type == 2) {
