@@ -25,8 +25,8 @@ public final class VisitAdListener extends AdListener {
     }
 
     @Override public void onAdClosed() {
-        activity.adsEnabled = true;
-        if (!activity.bannersEnabled) {
+        activity.adSeen = true;
+        if (!activity.timerFinished) {
             CountDownTimer countDownTimer = activity.timer;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -35,7 +35,7 @@ public final class VisitAdListener extends AdListener {
     }
 
     @Override public void onAdClicked() {
-        if (!activity.adShown) {
+        if (!activity.tapRequired) {
             if (activity.getCommon().getDecryptedPref(activity, "admob_intrestrial" + activity.getCurDate()) != null) {
                 activity.getCommon().putEncryptedPref(activity, "admob_intrestrial" + activity.getCurDate(),
                         "1");
@@ -43,7 +43,7 @@ public final class VisitAdListener extends AdListener {
                 activity.getCommon().putEncryptedPref(activity, "admob_intrestrial" + activity.getCurDate(),
                         "0");
             }
-            activity.adsEnabled = true;
+            activity.adSeen = true;
             return;
         }
         CountDownTimer countDownTimer = activity.timer;
@@ -54,7 +54,7 @@ public final class VisitAdListener extends AdListener {
             }
             countDownTimer.cancel();
         }
-        activity.adsEnabled = false;
+        activity.adSeen = false;
         AppUtils common = activity.getCommon();
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue((Object) applicationContext, "applicationContext");
@@ -100,7 +100,7 @@ public final class VisitAdListener extends AdListener {
     }
 
     @Override public void onAdOpened() {
-        if (activity.adShown) {
+        if (activity.tapRequired) {
             VisitActivity.startAdTimer(activity);
         }
     }

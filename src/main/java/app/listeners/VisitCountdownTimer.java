@@ -9,12 +9,12 @@ public final class VisitCountdownTimer extends CountDownTimer {
     public final VisitActivity activity;
 
     @Override public void onFinish() {
-        activity.bannersEnabled = true;
+        activity.timerFinished = true;
         Toast.makeText(activity, "TAP AND PERFORM ACTION", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void onTick(long millisUntilFinished) {
-        activity.bannersEnabled = false;
+        activity.timerFinished = false;
         Toast.makeText(activity, "WAIT, DON'T TAP ON AD", Toast.LENGTH_SHORT).show();
     }
 

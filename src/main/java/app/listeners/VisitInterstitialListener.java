@@ -26,13 +26,13 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
             Intrinsics.checkNotNullParameter(ad, "ad");
             throw null;
         }
-        if (!activity.adShown) {
+        if (!activity.tapRequired) {
             if (activity.getCommon().getDecryptedPref(activity, "fb_intrestrial" + activity.getCurDate()) != null) {
                 activity.getCommon().putEncryptedPref(activity, "fb_intrestrial" + activity.getCurDate(), "1");
             } else {
                 activity.getCommon().putEncryptedPref(activity, "fb_intrestrial" + activity.getCurDate(), "0");
             }
-            activity.adsEnabled = true;
+            activity.adSeen = true;
             return;
         }
         CountDownTimer countDownTimer = activity.timer;
@@ -43,7 +43,7 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
             }
             countDownTimer.cancel();
         }
-        activity.adsEnabled = false;
+        activity.adSeen = false;
         AppUtils common = activity.getCommon();
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue((Object) applicationContext, "applicationContext");
@@ -98,8 +98,8 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
 
     @Override public void onInterstitialDismissed(Ad ad) {
         if (ad != null) {
-            activity.adsEnabled = true;
-            if (!activity.bannersEnabled) {
+            activity.adSeen = true;
+            if (!activity.timerFinished) {
                 CountDownTimer countDownTimer = activity.timer;
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -115,7 +115,7 @@ public final class VisitInterstitialListener implements InterstitialAdListener {
 
     @Override public void onInterstitialDisplayed(Ad ad) {
         if (ad != null) {
-            if (activity.adShown) {
+            if (activity.tapRequired) {
                 VisitActivity.startAdTimer(activity);
             }
         } else {

@@ -106,17 +106,17 @@ class HstryActivity : BaseActivity() {
             // check suspected user
             if(common.recordSuspectedUser(applicationContext)){
                 showLoading()
-                var history = ""
+                var encryptedRequest = ""
                 try {
-                    // If encryption throws, the request is still sent, with history as an empty
-                    // string.
-                    history = AesEncryptor.encode(
+                    // If encryption throws, the request is still sent, with encryptedRequest as an
+                    // empty string.
+                    encryptedRequest = AesEncryptor.encode(
                         encryptor!!.encrypt(historyJson.toString())!!
                     )
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                apiService!!.getHistory(history).enqueue(object : Callback<CommonResponse> {
+                apiService!!.getHistory(encryptedRequest).enqueue(object : Callback<CommonResponse> {
                     override fun onFailure(call: Call<CommonResponse>, t: Throwable) {
                         t.printStackTrace()
                         // When the activity is no longer started, the result is dropped without

@@ -158,13 +158,13 @@ class WaltActivity : BaseActivity() {
                                 hideLoadingAndNoData()
                                 // A null body, as on a non-2xx reply, throws here and ends in the
                                 // failure toast.
-                                val authData = response.body()!!.data
-                                var decrypt = ""
-                                // If decryption fails, decrypt stays empty and Gson returns null
-                                // for it, so reading flag throws and the outer catch shows the
+                                val encryptedData = response.body()!!.data
+                                var decryptedJson = ""
+                                // If decryption fails, decryptedJson stays empty and Gson returns
+                                // null for it, so reading flag throws and the outer catch shows the
                                 // generic failure toast.
-                                try { decrypt = String(decryptor!!.decrypt(authData), Charsets.UTF_8) } catch (e: Exception) { e.printStackTrace() }
-                                val amountResponse = gson.fromJson(decrypt, AmountResponse::class.java)
+                                try { decryptedJson = String(decryptor!!.decrypt(encryptedData), Charsets.UTF_8) } catch (e: Exception) { e.printStackTrace() }
+                                val amountResponse = gson.fromJson(decryptedJson, AmountResponse::class.java)
                                 if (amountResponse.flag!!) {
                                     amountList = ArrayList()
                                     balanceRequestFix = amountResponse.balance_request_fix!!
@@ -232,17 +232,17 @@ class WaltActivity : BaseActivity() {
                         if (started) {
                             try {
                                 hideLoadingAndNoData()
-                                val authData = response.body()!!.data
-                                var decrypt = ""
-                                try { decrypt = String(decryptor!!.decrypt(authData), Charsets.UTF_8) } catch (e: Exception) { e.printStackTrace() }
-                                val authResponse = gson.fromJson(decrypt, ComResponse::class.java)
+                                val encryptedData = response.body()!!.data
+                                var decryptedJson = ""
+                                try { decryptedJson = String(decryptor!!.decrypt(encryptedData), Charsets.UTF_8) } catch (e: Exception) { e.printStackTrace() }
+                                val rechargeResponse = gson.fromJson(decryptedJson, ComResponse::class.java)
                                 // On success the balance is reloaded, so the points text and
                                 // spinner match the server.
-                                if (authResponse.flag!!) {
-                                    utils.showSnackbar(this@WaltActivity, findViewById<ScrollView>(ViewIds.ll_walt), authResponse.msg!!, 3)
+                                if (rechargeResponse.flag!!) {
+                                    utils.showSnackbar(this@WaltActivity, findViewById<ScrollView>(ViewIds.ll_walt), rechargeResponse.msg!!, 3)
                                     loadBalance()
                                 } else {
-                                    utils.showSnackbar(this@WaltActivity, findViewById<ScrollView>(ViewIds.ll_walt), authResponse.msg!!, 2)
+                                    utils.showSnackbar(this@WaltActivity, findViewById<ScrollView>(ViewIds.ll_walt), rechargeResponse.msg!!, 2)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()
