@@ -11,7 +11,8 @@ import com.pririto.allinonenewsapp.Model.GroupListResponse
 import com.pririto.allinonenewsapp.R
 
 /**
- * ListView adapter over groupListResponse.data. showCount turns the count label on or off for every row.
+ * ListView adapter over groupListResponse.data. showCount turns the count label on or off for every
+ * row.
  */
 class GroupListAdapter(private val groupListResponse: GroupListResponse, private val activity: Activity, private val showCount: Boolean) : BaseAdapter() {
     private var inflater: LayoutInflater?
@@ -31,8 +32,8 @@ class GroupListAdapter(private val groupListResponse: GroupListResponse, private
         val count: TextView = convertView.findViewById(R.id.tv_cnt)
         name.text = groupListResponse!!.data[position].user_name
         count.text = groupListResponse!!.data[position].count
-        // The count is hidden when it is the string "0" or when showCount is false. For example, count
-        // "3" with showCount true shows "3".
+        // The count is hidden when it is the string "0" or when showCount is false. For example,
+        // count "3" with showCount true shows "3".
         if (groupListResponse!!.data[position].count.equals("0") || !showCount) {
             count.visibility = View.GONE
         } else {
