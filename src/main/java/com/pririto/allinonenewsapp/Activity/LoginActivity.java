@@ -2,7 +2,6 @@ package com.pririto.allinonenewsapp.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;

@@ -2,7 +2,6 @@ package com.pririto.allinonenewsapp.Activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
